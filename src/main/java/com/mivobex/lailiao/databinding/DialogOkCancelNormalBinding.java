@@ -1,0 +1,119 @@
+package com.mivobex.lailiao.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.quavivo.xinling.R.ViewIdsXinling;
+import com.mivobex.lailiao.R;
+import com.mivobex.lailiao.R.ViewIdsLailiao;
+
+/**
+ * Binding for dialog_ok_cancel_normal, whose root is a CardView. Its fields match
+ * DialogOkCancelNormalAllBinding, but it inflates a different layout file.
+ */
+public final class DialogOkCancelNormalBinding implements ViewBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final ImageView imgDialogBg;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvOk;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private DialogOkCancelNormalBinding(@NonNull CardView rootView, @NonNull ImageView imgDialogBg,
+      @NonNull TextView tvCancel, @NonNull TextView tvContent, @NonNull TextView tvOk,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.imgDialogBg = imgDialogBg;
+    this.tvCancel = tvCancel;
+    this.tvContent = tvContent;
+    this.tvOk = tvOk;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogOkCancelNormalBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflater ignores the root's own layout_* attributes. Use the
+    // three-argument form when those attributes must apply.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogOkCancelNormalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. If attachToParent is true, parent must be
+    // non-null, or addView throws NullPointerException.
+    View root = inflater.inflate(R.layout.dialog_ok_cancel_normal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogOkCancelNormalBinding bind(@NonNull View rootView) {
+    // Stops at the first required view that is absent and reports its field name.
+    String missingId;
+    missingId: {
+      missingId = "imgDialogBg";
+      ImageView imgDialogBg = rootView.findViewById(ViewIdsLailiao.img_dialog_bg);
+      if (imgDialogBg == null) {
+        break missingId;
+      }
+
+      missingId = "tvCancel";
+      TextView tvCancel = rootView.findViewById(ViewIdsXinling.tv_cancel);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      missingId = "tvContent";
+      TextView tvContent = rootView.findViewById(ViewIdsXinling.tv_content);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      missingId = "tvOk";
+      TextView tvOk = rootView.findViewById(ViewIdsLailiao.tv_ok);
+      if (tvOk == null) {
+        break missingId;
+      }
+
+      missingId = "tvTitle";
+      TextView tvTitle = rootView.findViewById(ViewIdsXinling.tv_title);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a CardView. Any other root type throws ClassCastException here, after all
+      // children were found.
+      return new DialogOkCancelNormalBinding((CardView) rootView, imgDialogBg, tvCancel, tvContent,
+          tvOk, tvTitle);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
