@@ -51,8 +51,8 @@ object CommonWay {
     private fun setFirstDayShow() {
         // Blocks the daily reminder until the stored time passes.
         SPUtils.put(uid()+"_day_show",false)
-        SPUtils.put(uid()+"_day_time", TimeUtils.getDayTime())
-        TimeUtils.timestampFormatString(TimeUtils.getDayTime(), "yyyy-MM-dd HH:mm:ss")?.let { CommonUtils.logDebug("TIME_TAG", it) }
+        SPUtils.put(uid()+"_day_time", TimeUtils.dayTime)
+        TimeUtils.timestampFormatString(TimeUtils.dayTime, "yyyy-MM-dd HH:mm:ss")?.let { CommonUtils.logDebug("TIME_TAG", it) }
     }
 
     private fun isFirstMonthShow(): Boolean {
@@ -65,8 +65,8 @@ object CommonWay {
 
     private fun setFirstMonthShow() {
         SPUtils.put(uid()+"_month_show",false)
-        SPUtils.put(uid()+"_month_time", TimeUtils.getMonthLastDay())
-        TimeUtils.timestampFormatString(TimeUtils.getMonthLastDay(), "yyyy-MM-dd HH:mm:ss")?.let { CommonUtils.logDebug("TIME_TAG", it) }
+        SPUtils.put(uid()+"_month_time", TimeUtils.monthLastDay)
+        TimeUtils.timestampFormatString(TimeUtils.monthLastDay, "yyyy-MM-dd HH:mm:ss")?.let { CommonUtils.logDebug("TIME_TAG", it) }
     }
 
 

@@ -12,9 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavivo.xinling.R.ViewIdsXinling;
 import com.mivobex.lailiao.R;
-import com.mivobex.lailiao.R.ViewIdsLailiao;
 
 /**
  * Holds the root and child views of dialog_free_video_experience. Only bind creates instances, so
@@ -95,25 +93,25 @@ public final class DialogFreeVideoExperienceBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "cl";
-      ConstraintLayout cl = rootView.findViewById(ViewIdsLailiao.cl);
+      ConstraintLayout cl = rootView.findViewById(R.id.cl);
       if (cl == null) {
         break missingId;
       }
 
       missingId = "imgClose";
-      ImageView imgClose = rootView.findViewById(ViewIdsXinling.img_close);
+      ImageView imgClose = rootView.findViewById(R.id.img_close);
       if (imgClose == null) {
         break missingId;
       }
 
       missingId = "recycler";
-      RecyclerView recycler = rootView.findViewById(ViewIdsLailiao.recycler);
+      RecyclerView recycler = rootView.findViewById(R.id.recycler);
       if (recycler == null) {
         break missingId;
       }
 
       missingId = "tvContent";
-      TextView tvContent = rootView.findViewById(ViewIdsXinling.tv_content);
+      TextView tvContent = rootView.findViewById(R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
@@ -121,25 +119,25 @@ public final class DialogFreeVideoExperienceBinding implements ViewBinding {
       missingId = "tvRecommend";
       // Typed as ImageView despite its name. The view under this id must be an ImageView, or this
       // assignment throws ClassCastException.
-      ImageView tvRecommend = rootView.findViewById(ViewIdsLailiao.tv_recommend);
+      ImageView tvRecommend = rootView.findViewById(R.id.tv_recommend);
       if (tvRecommend == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      TextView tvTitle = rootView.findViewById(ViewIdsXinling.tv_title);
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       missingId = "viewLine1";
-      View viewLine1 = rootView.findViewById(ViewIdsLailiao.view_line1);
+      View viewLine1 = rootView.findViewById(R.id.view_line1);
       if (viewLine1 == null) {
         break missingId;
       }
 
       missingId = "viewLine2";
-      View viewLine2 = rootView.findViewById(ViewIdsLailiao.view_line2);
+      View viewLine2 = rootView.findViewById(R.id.view_line2);
       if (viewLine2 == null) {
         break missingId;
       }

@@ -12,9 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavivo.xinling.R.ViewIdsXinling;
 import com.mivobex.lailiao.R;
-import com.mivobex.lailiao.R.ViewIdsLailiao;
 
 /**
  * Holds the root and sixteen child views of dialog_invitation_search. Only bind creates instances,
@@ -131,19 +129,19 @@ public final class DialogInvitationSearchBinding implements ViewBinding {
       // Views are checked in this order. When several are absent, only the first one here is named
       // in the exception, so a fix can reveal the next missing view.
       missingId = "clData";
-      ConstraintLayout clData = rootView.findViewById(ViewIdsLailiao.cl_data);
+      ConstraintLayout clData = rootView.findViewById(R.id.cl_data);
       if (clData == null) {
         break missingId;
       }
 
       missingId = "clSearch";
-      ConstraintLayout clSearch = rootView.findViewById(ViewIdsLailiao.cl_search);
+      ConstraintLayout clSearch = rootView.findViewById(R.id.cl_search);
       if (clSearch == null) {
         break missingId;
       }
 
       missingId = "clShow";
-      ConstraintLayout clShow = rootView.findViewById(ViewIdsLailiao.cl_show);
+      ConstraintLayout clShow = rootView.findViewById(R.id.cl_show);
       if (clShow == null) {
         break missingId;
       }
@@ -151,81 +149,79 @@ public final class DialogInvitationSearchBinding implements ViewBinding {
       missingId = "edtId";
       // The view under this id must be an EditText. A plain TextView with this id makes the
       // assignment throw ClassCastException.
-      EditText edtId = rootView.findViewById(ViewIdsLailiao.edt_id);
+      EditText edtId = rootView.findViewById(R.id.edt_id);
       if (edtId == null) {
         break missingId;
       }
 
       missingId = "imgClear";
-      ImageView imgClear = rootView.findViewById(ViewIdsLailiao.img_clear);
+      ImageView imgClear = rootView.findViewById(R.id.img_clear);
       if (imgClear == null) {
         break missingId;
       }
 
       missingId = "imgClose";
-      // Ids come from both ViewIdsXinling and ViewIdsLailiao. Each must match the id used in the
-      // layout file, or the lookup returns null and bind throws.
-      ImageView imgClose = rootView.findViewById(ViewIdsXinling.img_close);
+      ImageView imgClose = rootView.findViewById(R.id.img_close);
       if (imgClose == null) {
         break missingId;
       }
 
       missingId = "imgUserPic";
-      ImageView imgUserPic = rootView.findViewById(ViewIdsXinling.img_user_pic);
+      ImageView imgUserPic = rootView.findViewById(R.id.img_user_pic);
       if (imgUserPic == null) {
         break missingId;
       }
 
       missingId = "tv1";
-      TextView tv1 = rootView.findViewById(ViewIdsLailiao.tv_1);
+      TextView tv1 = rootView.findViewById(R.id.tv_1);
       if (tv1 == null) {
         break missingId;
       }
 
       missingId = "tv2";
-      TextView tv2 = rootView.findViewById(ViewIdsXinling.tv_2);
+      TextView tv2 = rootView.findViewById(R.id.tv_2);
       if (tv2 == null) {
         break missingId;
       }
 
       missingId = "tvDescribe";
-      TextView tvDescribe = rootView.findViewById(ViewIdsXinling.tv_describe);
+      TextView tvDescribe = rootView.findViewById(R.id.tv_describe);
       if (tvDescribe == null) {
         break missingId;
       }
 
       missingId = "tvSearch";
-      TextView tvSearch = rootView.findViewById(ViewIdsLailiao.tv_search);
+      TextView tvSearch = rootView.findViewById(R.id.tv_search);
       if (tvSearch == null) {
         break missingId;
       }
 
       missingId = "tvUserDate";
-      TextView tvUserDate = rootView.findViewById(ViewIdsLailiao.tv_user_date);
+      TextView tvUserDate = rootView.findViewById(R.id.tv_user_date);
       if (tvUserDate == null) {
         break missingId;
       }
 
       missingId = "tvUserDateTip";
-      TextView tvUserDateTip = rootView.findViewById(ViewIdsLailiao.tv_user_date_tip);
+      TextView tvUserDateTip = rootView.findViewById(R.id.tv_user_date_tip);
       if (tvUserDateTip == null) {
         break missingId;
       }
 
       missingId = "tvUserID";
-      TextView tvUserID = rootView.findViewById(ViewIdsLailiao.tv_user_ID);
+      TextView tvUserID = rootView.findViewById(R.id.tv_user_ID);
       if (tvUserID == null) {
         break missingId;
       }
 
       missingId = "tvUserName";
-      TextView tvUserName = rootView.findViewById(ViewIdsXinling.tv_user_name);
+      TextView tvUserName = rootView.findViewById(R.id.tv_user_name);
       if (tvUserName == null) {
         break missingId;
       }
 
       missingId = "tvUserReality";
-      TextView tvUserReality = rootView.findViewById(ViewIdsLailiao.tv_user_reality);
+      TextView tvUserReality = rootView.findViewById(R.id.tv_user_reality);
       if (tvUserReality == null) {
         break missingId;
       }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavivo.xinling.R.ViewIdsXinling;
 import com.mivobex.lailiao.R;
 
 /**
@@ -59,7 +58,7 @@ public final class DialogLimitedRechargeGiftListBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "rvLimitedTimeDetail";
-      RecyclerView rvLimitedTimeDetail = rootView.findViewById(ViewIdsXinling.rv_limited_time_detail);
+      RecyclerView rvLimitedTimeDetail = rootView.findViewById(R.id.rv_limited_time_detail);
       if (rvLimitedTimeDetail == null) {
         break missingId;
       }

@@ -12,10 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavivo.xinling.R.ViewIdsXinling;
 import com.flyjingfish.gradienttextviewlib.GradientTextView;
 import com.mivobex.lailiao.R;
-import com.mivobex.lailiao.R.ViewIdsLailiao;
 
 /**
  * Holds the root and child views of dialog_next_task. Only bind creates instances, so every field
@@ -96,21 +94,19 @@ public final class DialogNextTaskBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "dialogTaskBg";
-      ImageView dialogTaskBg = rootView.findViewById(ViewIdsLailiao.dialog_task_bg);
+      ImageView dialogTaskBg = rootView.findViewById(R.id.dialog_task_bg);
       if (dialogTaskBg == null) {
         break missingId;
       }
 
       missingId = "dialogTaskBtnBgImg";
-      ImageView dialogTaskBtnBgImg = rootView.findViewById(ViewIdsLailiao.dialog_task_btn_bg_img);
+      ImageView dialogTaskBtnBgImg = rootView.findViewById(R.id.dialog_task_btn_bg_img);
       if (dialogTaskBtnBgImg == null) {
         break missingId;
       }
 
       missingId = "dialogTaskClose";
-      // This id comes from ViewIdsXinling, while the other ids here come from ViewIdsLailiao. It
-      // must match the id used in the layout file.
-      ImageView dialogTaskClose = rootView.findViewById(ViewIdsXinling.dialog_task_close);
+      ImageView dialogTaskClose = rootView.findViewById(R.id.dialog_task_close);
       if (dialogTaskClose == null) {
         break missingId;
       }
@@ -118,25 +114,25 @@ public final class DialogNextTaskBinding implements ViewBinding {
       missingId = "dialogTaskTvGetGiftGo";
       // The view must be a GradientTextView from the gradienttextviewlib library. A plain TextView
       // under this id makes the assignment throw ClassCastException.
-      GradientTextView dialogTaskTvGetGiftGo = rootView.findViewById(ViewIdsLailiao.dialog_task_tv_get_gift_go);
+      GradientTextView dialogTaskTvGetGiftGo = rootView.findViewById(R.id.dialog_task_tv_get_gift_go);
       if (dialogTaskTvGetGiftGo == null) {
         break missingId;
       }
 
       missingId = "dialogTaskTvGetGiftNum";
-      TextView dialogTaskTvGetGiftNum = rootView.findViewById(ViewIdsLailiao.dialog_task_tv_get_gift_num);
+      TextView dialogTaskTvGetGiftNum = rootView.findViewById(R.id.dialog_task_tv_get_gift_num);
       if (dialogTaskTvGetGiftNum == null) {
         break missingId;
       }
 
       missingId = "dialogTaskTvGetGiftType";
-      TextView dialogTaskTvGetGiftType = rootView.findViewById(ViewIdsLailiao.dialog_task_tv_get_gift_type);
+      TextView dialogTaskTvGetGiftType = rootView.findViewById(R.id.dialog_task_tv_get_gift_type);
       if (dialogTaskTvGetGiftType == null) {
         break missingId;
       }
 
       missingId = "dialogTaskTvGiftTip";
-      TextView dialogTaskTvGiftTip = rootView.findViewById(ViewIdsLailiao.dialog_task_tv_gift_tip);
+      TextView dialogTaskTvGiftTip = rootView.findViewById(R.id.dialog_task_tv_gift_tip);
       if (dialogTaskTvGiftTip == null) {
         break missingId;
       }
@@ -144,7 +140,7 @@ public final class DialogNextTaskBinding implements ViewBinding {
       missingId = "guideline";
       // Even a Guideline, which only positions siblings, is required. Removing it from the layout
       // makes bind throw.
-      Guideline guideline = rootView.findViewById(ViewIdsLailiao.guideline);
+      Guideline guideline = rootView.findViewById(R.id.guideline);
       if (guideline == null) {
         break missingId;
       }

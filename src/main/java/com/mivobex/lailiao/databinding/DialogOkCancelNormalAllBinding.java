@@ -11,9 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavivo.xinling.R.ViewIdsXinling;
 import com.mivobex.lailiao.R;
-import com.mivobex.lailiao.R.ViewIdsLailiao;
 
 /**
  * Binding for dialog_ok_cancel_normal_all, whose root is a CardView. Its fields match
@@ -80,31 +78,31 @@ public final class DialogOkCancelNormalAllBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "imgDialogBg";
-      ImageView imgDialogBg = rootView.findViewById(ViewIdsLailiao.img_dialog_bg);
+      ImageView imgDialogBg = rootView.findViewById(R.id.img_dialog_bg);
       if (imgDialogBg == null) {
         break missingId;
       }
 
       missingId = "tvCancel";
-      TextView tvCancel = rootView.findViewById(ViewIdsXinling.tv_cancel);
+      TextView tvCancel = rootView.findViewById(R.id.tv_cancel);
       if (tvCancel == null) {
         break missingId;
       }
 
       missingId = "tvContent";
-      TextView tvContent = rootView.findViewById(ViewIdsXinling.tv_content);
+      TextView tvContent = rootView.findViewById(R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       missingId = "tvOk";
-      TextView tvOk = rootView.findViewById(ViewIdsLailiao.tv_ok);
+      TextView tvOk = rootView.findViewById(R.id.tv_ok);
       if (tvOk == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      TextView tvTitle = rootView.findViewById(ViewIdsXinling.tv_title);
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

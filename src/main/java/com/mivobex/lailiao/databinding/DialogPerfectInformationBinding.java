@@ -11,9 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavivo.xinling.R.ViewIdsXinling;
 import com.mivobex.lailiao.R;
-import com.mivobex.lailiao.R.ViewIdsLailiao;
 
 /**
  * Binding for dialog_perfect_information, whose root is a CardView. Only bind creates instances,
@@ -74,27 +72,25 @@ public final class DialogPerfectInformationBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "imgHead";
-      // The ids here come from both ViewIdsLailiao and ViewIdsXinling. Each must match the id used
-      // in the layout file.
-      ImageView imgHead = rootView.findViewById(ViewIdsLailiao.img_head);
+      ImageView imgHead = rootView.findViewById(R.id.img_head);
       if (imgHead == null) {
         break missingId;
       }
 
       missingId = "tvCancel";
-      TextView tvCancel = rootView.findViewById(ViewIdsXinling.tv_cancel);
+      TextView tvCancel = rootView.findViewById(R.id.tv_cancel);
       if (tvCancel == null) {
         break missingId;
       }
 
       missingId = "tvContent";
-      TextView tvContent = rootView.findViewById(ViewIdsXinling.tv_content);
+      TextView tvContent = rootView.findViewById(R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       missingId = "tvOk";
-      TextView tvOk = rootView.findViewById(ViewIdsLailiao.tv_ok);
+      TextView tvOk = rootView.findViewById(R.id.tv_ok);
       if (tvOk == null) {
         break missingId;
       }

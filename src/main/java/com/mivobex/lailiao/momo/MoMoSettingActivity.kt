@@ -205,8 +205,8 @@ class MoMoSettingActivity: AppCompatActivity() {
                         GlUtil.flip(m,isFrontCamera,false)
                         surfaceTexture!!.updateTexImage()
                         screenDrawer?.let {
-                            val program = it.getProgram(Enums.TextureFormat.Texture2D)
-                            program?.drawFrameOnScreen(outFboID,width, height,m)
+                            val program = it.getProgram(Enums.TextureFormat.TextureOES)
+                            program?.drawFrameOnScreen(textureId,width, height,m)
                         }
                     }
 

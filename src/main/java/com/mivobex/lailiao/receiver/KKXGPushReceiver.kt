@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 import com.google.gson.Gson
 import com.caldalor.library.model.DialogBean
-import com.caldalor.library.model.IMBaseBean
+import com.caldalor.library.model.FreeVideo
 import com.caldalor.library.model.TaskCenterPush
 import com.caldalor.library.net.ApiInterFace
 import com.caldalor.library.net.ModelListener
@@ -175,7 +175,7 @@ class KKXGPushReceiver : XGPushBaseReceiver() {
                         override fun onSuccess(bean: Any?) {
                         }
 
-                        override fun onFail(errorMsg: String?) {
+                        override fun onFailure(errorMsg: String?) {
                         }
                     })
                 }
@@ -283,15 +283,15 @@ class KKXGPushReceiver : XGPushBaseReceiver() {
     private fun getFreeVideo() {
         // ImFreeVideoEvent is posted on both buses only after the request succeeds. A failure is
         // ignored.
-        NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(ApiInterFace::class.java)?.freeVideo,
-            object : NetCallback<IMBaseBean<Any>>(object : ModelListener<IMBaseBean<Any>> {
+        NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(ApiInterFace::class.java)?.getFreeVideo(),
+            object : NetCallback<ArrayList<FreeVideo>>(object : ModelListener<ArrayList<FreeVideo>> {
 
-                override fun onSuccess(bean: IMBaseBean<Any>?) {
+                override fun onSuccess(bean: ArrayList<FreeVideo>?) {
                     RxBusTools.getDefault().post(EventMap.ImFreeVideoEvent())
                     RxBus.get().post(EventMap.ImFreeVideoEvent())
                 }
 
-                override fun onFail(errorMsg: String?) {
+                override fun onFailure(errorMsg: String?) {
                 }
 
             }) {})

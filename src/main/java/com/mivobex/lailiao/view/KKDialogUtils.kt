@@ -447,7 +447,7 @@ class KKDialogUtils {
                                 // searched as "123".
                                 val id = edtId?.text?.trim().toString()
                                 if(JudgeUtil.valid(id)) {
-                                    CommonNetUtil.searchUserIntimacy(id, object : ModelListener<SearchData>() {
+                                    CommonNetUtil.searchUserIntimacy(id, object : ModelListener<SearchData> {
                                         override fun onSuccess(p0: SearchData?) {
                                             // A successful reply with no userInvitation leaves the
                                             // previous result on screen unchanged.
@@ -685,7 +685,7 @@ class KKDialogUtils {
                             // list objects.
                             list?.get(i)?.isSelect = i == position;
                             if (i == position) {
-                                buff = list?.get(i)?.name
+                                buff = list?.get(i)?.name ?: ""
                             }
                         }
                         baseQuickAdapter.notifyDataSetChanged()
@@ -738,7 +738,7 @@ class KKDialogUtils {
             } else {
                 // For any sex value other than "1", the server greetFlag decides. Only a true
                 // result shows the dialog; false, null and failure show nothing.
-                NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(ApiInterFace::class.java)?.greetFlag, object : NetCallback<Boolean>() {
+                NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(ApiInterFace::class.java)?.getGreetFlag(), object : NetCallback<Boolean>() {
                     override fun onSuccess(t: Boolean?) {
                         // 接口返回可打招呼时才弹出推荐
                         if (t == true) {
@@ -1089,7 +1089,7 @@ class KKDialogUtils {
         }
 
         fun showCoinNotEnoughNewDialog(context: Context, mUserId: String) {
-            NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(ApiInterFace::class.java)?.payFlag, object : NetCallback<Boolean>() {
+            NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(ApiInterFace::class.java)?.getPayFlag(), object : NetCallback<Boolean>() {
                 override fun onSuccess(t: Boolean?) {
                     // Any successful reply opens the recharge box; the Boolean value is not read.
                     // Failure is silent.

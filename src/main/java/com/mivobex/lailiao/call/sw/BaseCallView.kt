@@ -50,7 +50,7 @@ import io.agora.rtc2.RtcEngineConfig
  * 接听界面的基类
  */
 abstract class BaseCallView : FrameLayout {
-    var mContext: Context
+    var mContext: Context = context
     var callData: CallData
     private var mTimeHandlerThread: HandlerThread? = null
     private var mTimeHandler: Handler? = null

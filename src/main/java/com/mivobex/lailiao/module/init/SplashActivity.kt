@@ -101,7 +101,7 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
                                 showLoading()
                                 // Loading shown here is dismissed by setUserInRedisInfo or
                                 // showErrorMsg.
-                                getPresenter().quickLogin(accessCode, ydToken, "")
+                                getPresenter().quickLogin(accessCode ?: "", ydToken ?: "", "")
                             }
 
                             override fun onGetTokenError(ydToken: String?, msg: String?) {
@@ -220,7 +220,7 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
         }
         if (event is EventMap.OneKeyLoginEvent) {
             CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
-                override fun result(t: String?) {
+                override fun result(t: String) {
                     if (JudgeUtil.valid(t)) {
                         showLoading()
                         getPresenter().quickLogin(
@@ -255,7 +255,7 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
     // 微信登录
     private fun wxLogin() {
         CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
-            override fun result(t: String?) {
+            override fun result(t: String) {
                 if (JudgeUtil.valid(t)) {
                     UMShareAPI.get(this@SplashActivity)
                             .getPlatformInfo(

@@ -158,7 +158,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
 
     private fun wxLogin() {
         CommonWay.checkYiDun(CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
-            override fun result(token: String?) {
+            override fun result(token: String) {
                 // Login goes on only when checkYiDun returns a valid token; otherwise nothing
                 // happens and no message is shown.
                 if (JudgeUtil.valid(token)) {
@@ -230,7 +230,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
     override fun onEvent(event: BaseEventMap.BaseEvent?) {
         if (event is UpLoadFileEvent) {
             CommonWay.checkYiDun(CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
-                override fun result(token: String?) {
+                override fun result(token: String) {
                     if (JudgeUtil.valid(token)) {
 
                         LogUtils.e("上传阿里云路径" + event.path)
@@ -265,7 +265,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
 
         if (event is OneKeyLoginEvent) {
             CommonWay.checkYiDun(CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
-                override fun result(token: String?) {
+                override fun result(token: String) {
                     if (JudgeUtil.valid(token)) {
                         showLoading()
                         presenter.quickLogin(event.accessCode, event.ydToken, if (token == "no_start") "" else token)

@@ -174,7 +174,7 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
             // The phone number is saved before verification so that initData can prefill it next
             // time.
             SPUtils.put("user_phone", edt_phone_number.text.toString())
-            CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String>() {
+            CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
                 // Only a valid result proceeds. "no_start" is sent as an empty riseToken, and any
                 // other value is passed as is.
                 override fun result(t: String) {
@@ -196,7 +196,7 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
     }
 
     private fun wxLogin() {
-        CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String>() {
+        CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
             override fun result(t: String) {
                 if (JudgeUtil.valid(t)) {
                     // Runs the same check first. Only a non-empty uid from WeChat leads to

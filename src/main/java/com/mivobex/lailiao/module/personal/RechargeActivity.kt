@@ -297,7 +297,7 @@ class RechargeActivity : BaseMvpActivity<RechargeContract.IPresenter>(), Recharg
                                     NormalOkOrCancel(
                                         title = "充值提醒",
                                         content = myCoin?.remindContent,
-                                        ok = "我已知晓", cancel = "", outSideCancel = false
+                                        ok = "我已知晓", cancel = "", isShowCancel = false
                                     ), object : NormalListener<String> {
                                         override fun onListener(t: String) {}
                                     })
@@ -363,7 +363,7 @@ class RechargeActivity : BaseMvpActivity<RechargeContract.IPresenter>(), Recharg
                                         NormalOkOrCancel(
                                             title = "充值提醒",
                                             content = myCoin?.remindContent,
-                                            ok = "", cancel = "", outSideCancel = true
+                                            ok = "", cancel = "", isShowCancel = true
                                         ), object : NormalListener<String> {
                                             override fun onListener(t: String) {
                                                 if (t == "ok") {
@@ -376,9 +376,9 @@ class RechargeActivity : BaseMvpActivity<RechargeContract.IPresenter>(), Recharg
                                 }
                             }
                         },
-                        goodInfo = myCoin,
-                        money = goodsPrice,
-                        isCheck = isCheck
+                        myCoin = myCoin,
+                        goodsPrice = goodsPrice,
+                        isNeedCheck = isCheck
                     )
                 }
             }

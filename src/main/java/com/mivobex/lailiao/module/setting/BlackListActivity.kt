@@ -60,7 +60,7 @@ class BlackListActivity : BaseMvpActivity<BlackListContract.IPresenter>(), Black
         // This only fires for child views registered in convert (btn_remove). The clicked position
         // goes to the dialog listener.
         mBlackListAdapter.setOnItemChildClickListener { adapter, view, position ->
-            KKDialogUtils.showDoubleDialog(this, "是否移出黑名单", "", BlackListDoubleBottomListener(this, position), gravity = 3)
+            KKDialogUtils.showDoubleDialog(this, "是否移出黑名单", "", BlackListDoubleBottomListener(this, position))
         }
         // The page size of 20 must match the threshold in setBlacklist, or the end-of-list
         // detection goes wrong.

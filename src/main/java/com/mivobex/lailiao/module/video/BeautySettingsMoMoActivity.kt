@@ -295,7 +295,7 @@ class BeautySettingsMoMoActivity : BaseActivity() {
                     GlUtil.flip(mvpMatrix, isFrontCamera, false)
                     surfaceTexture.updateTexImage()
                     screenDrawer?.let {
-                        it.getProgram(Enums.TextureFormat.Texture2D)?.drawFrameOnScreen(outTex, width, height, mvpMatrix)
+                        it.getProgram(Enums.TextureFormat.TextureOES)?.drawFrameOnScreen(textureId, width, height, mvpMatrix)
                     }
                 }
                 // Nothing shows until the buffers are swapped, and this is done once per preview

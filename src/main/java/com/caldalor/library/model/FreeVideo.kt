@@ -1,0 +1,3 @@
+package com.caldalor.library.model
+
+data class FreeVideo(val userId: String, val headUrl: String?)

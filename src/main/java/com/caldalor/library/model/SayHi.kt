@@ -1,0 +1,3 @@
+package com.caldalor.library.model
+
+class SayHi

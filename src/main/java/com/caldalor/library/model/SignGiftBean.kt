@@ -1,0 +1,8 @@
+package com.caldalor.library.model
+
+data class SignGiftBean(
+    val rewardImg: String?,
+    val rewardDesc: String?,
+    val rewardType: String?,
+    val rewardNum: String?
+)

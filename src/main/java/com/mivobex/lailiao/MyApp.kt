@@ -1,0 +1,44 @@
+package com.mivobex.lailiao
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.provider.Settings
+import com.caldalor.library.http.HttpConfig
+import com.mivobex.lailiao.util.CommonNetUtil
+
+/**
+ * The application. SDKs start only through initSdk(), after the user agreed to the privacy policy
+ * (or with an existing session).
+ */
+class MyApp : Application() {
+
+    companion object {
+        private lateinit var app: MyApp
+
+        @JvmStatic
+        fun instance(): MyApp = app
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+    }
+
+    /**
+     * Starts the anti-cheat SDK: its settings come from the server, and checkYiDun reads them.
+     */
+    fun initSdk() {
+        CommonNetUtil.yiDun(this)
+    }
+
+    /**
+     * Puts the device ids on every request ("androidId", and "oaId", which stays empty: this host
+     * has no OAID provider), then asks the server to activate the user.
+     */
+    @SuppressLint("HardwareIds")
+    fun getDeviceIds() {
+        HttpConfig.addHeader("androidId", Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID))
+        HttpConfig.addHeader("oaId", "")
+        CommonNetUtil.userActivate()
+    }
+}

@@ -1,0 +1,50 @@
+package com.mivobex.lailiao.call.sw
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.mivobex.lailiao.R
+import com.mivobex.lailiao.call.trtccalling.CallUtils
+import com.mivobex.lailiao.chat.bean.message.CallData
+import com.mivobex.lailiao.common.CommonWay
+import com.mivobex.lailiao.common.Constant
+import com.mivobex.lailiao.util.CommonNetUtil
+
+/**
+ * Places a call to the user in EXTRA_USER_ID, of the type in Constant.CONSTANT_KEY.CALL_TYPE.
+ */
+class CommonCallActivity : AppCompatActivity() {
+    lateinit var callView: CommonCallView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val callType = Constant.CONSTANT_KEY.CALL_TYPE
+        val callData = CallData(CommonWay.uid(), intent.getStringExtra(EXTRA_USER_ID) ?: "",
+            (System.currentTimeMillis() / 1000).toString(), callType)
+        callView = CommonCallView(this, 1, callType.toInt(), callData)
+        setContentView(callView)
+        CallUtils.currentShow = true
+        CommonNetUtil.imSendMsg(callData, "SEND")
+        callView.setCallBackC(object : CallBack {
+            // The callee joining the channel answers the call; leaving it ends the call
+            override fun onUserJoined(uid: Int, elapsed: Int) {
+                runOnUiThread { callView.signalType("ANSWER") }
+            }
+
+            override fun onUserOffline(uid: Int, reason: Int) {
+                runOnUiThread {
+                    callView.showUserToast(callData.receiveUserId, R.string.media_call_user_hung_up)
+                    callView.finish()
+                }
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        if (CallUtils.currentShow) callView.finish()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val EXTRA_USER_ID = "user_id"
+    }
+}

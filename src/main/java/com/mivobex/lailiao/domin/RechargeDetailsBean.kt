@@ -1,0 +1,3 @@
+package com.mivobex.lailiao.domin
+
+class RechargeDetailsBean

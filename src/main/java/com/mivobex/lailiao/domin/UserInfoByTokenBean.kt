@@ -1,0 +1,7 @@
+package com.mivobex.lailiao.domin
+
+data class UserInfoByTokenBean(
+    val dyId: String,
+    val userId: String,
+    val sex: String
+)

@@ -1,0 +1,40 @@
+package com.mivobex.lailiao.module.login
+
+import com.caldalor.library.base.BaseEventMap
+import com.caldalor.library.net.NetCallback
+import com.caldalor.library.net.NetHelper
+import com.caldalor.library.net.NetUtil
+import com.caldalor.library.utils.RxBusTools
+import com.hcsd.eight.http.api.LotteryEightApi
+import com.mivobex.lailiao.domin.UserInfoRedis
+
+class CancelAccountPresenter(private val mView: CancelAccountContract.IView) : CancelAccountContract.IPresenter {
+
+    override fun getUserInRedisInfo() {
+        NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)
+            ?.getUserInRedisInfo(""), object : NetCallback<UserInfoRedis>() {
+            override fun onSuccess(t: UserInfoRedis?) {
+                t?.let { mView.setUserInRedisInfo(it) }
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+    // A refusal reaches the screen as CancelErrorEvent carrying the server's message.
+    override fun cancelAccount() {
+        NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)
+            ?.cancelAccount(), object : NetCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                mView.cancelAccountResult()
+            }
+
+            override fun onFailure(error: String) {
+                RxBusTools.getDefault().post(BaseEventMap.CancelErrorEvent(error))
+            }
+        })
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.mivobex.lailiao.module.login
+
+import com.caldalor.library.net.NetCallback
+import com.caldalor.library.net.NetHelper
+import com.caldalor.library.net.NetUtil
+import com.hcsd.eight.http.api.LotteryEightApi
+
+class FeedBackPresenter(private val mView: FeedBackContract.IView) : FeedBackContract.IPresenter {
+
+    override fun insertFeedback(msg: String, phone: String, userId: String) {
+        NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)
+            ?.insertFeedback(msg, phone, userId), object : NetCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                mView.setinsertFeedback()
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.mivobex.lailiao.module.login
+
+import com.caldalor.library.net.NetCallback
+import com.caldalor.library.net.NetHelper
+import com.caldalor.library.net.NetUtil
+import com.hcsd.eight.http.api.LotteryEightApi
+import com.mivobex.lailiao.domin.LoginBean
+import com.mivobex.lailiao.domin.StartPageBean
+import com.mivobex.lailiao.domin.UserInfoByTokenBean
+import com.mivobex.lailiao.domin.UserInfoRedis
+
+/**
+ * Runs the login requests and hands each answer to the screen; every failure goes to showErrorMsg.
+ */
+class LoginPresenter(private val mView: LoginContract.IView) : LoginContract.IPresenter {
+
+    private fun api() = NetHelper.getInstance().getApi(LotteryEightApi::class.java)
+
+    // Answers with the session token, which the screen stores before loading the user info.
+    private fun tokenCallback() = object : NetCallback<String>() {
+        override fun onSuccess(t: String?) {
+            mView.loginResult("$t")
+        }
+
+        override fun onFailure(error: String) {
+            mView.showErrorMsg(error)
+        }
+    }
+
+    override fun sendSms(mobile: String, type: String, sessionId: String, sig: String, token: String) {
+        NetUtil.getInstance().startNet(api()?.sendSms(mobile, type, sessionId, sig, token), object : NetCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                mView.sendSmsResult()
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+    override fun quickLogin(accessToken: String, token: String, riseToken: String) {
+        NetUtil.getInstance().startNet(api()?.quickLogin(accessToken, token, riseToken), tokenCallback())
+    }
+
+    override fun login(mobile: String, code: String, loginWay: String, password: String, riseToken: String) {
+        NetUtil.getInstance().startNet(api()?.login(mobile, code, loginWay, password, riseToken), tokenCallback())
+    }
+
+    override fun bindMobile(mobile: String, code: String, userId: String) {
+        NetUtil.getInstance().startNet(api()?.bindMobile(mobile, code, userId), object : NetCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                mView.bindMobileResult()
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+    override fun getUserInRedisInfo(userId: String) {
+        NetUtil.getInstance().startNet(api()?.getUserInRedisInfo(userId), object : NetCallback<UserInfoRedis>() {
+            override fun onSuccess(t: UserInfoRedis?) {
+                t?.let { mView.setUserInRedisInfo(it) }
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+    // The screens read the session from loginResult, the same as the other logins.
+    override fun thirdpartylogin(
+        iconKey: String, sex: String, username: String,
+        thirdpartyClient: String, thirdpartyId: String,
+        thirdpartyPlatformId: String, deviceId: String, riseToken: String,
+    ) {
+        NetUtil.getInstance().startNet(api()?.thirdpartylogin(iconKey, sex, username, thirdpartyClient, thirdpartyId,
+            thirdpartyPlatformId, deviceId, riseToken), object : NetCallback<LoginBean>() {
+            override fun onSuccess(t: LoginBean?) {
+                t?.let {
+                    mView.thirdpartyloginResult(it)
+                    mView.loginResult("${it.token}")
+                }
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+    override fun findUserInfoByToken() {
+        NetUtil.getInstance().startNet(api()?.findUserInfoByToken(), object : NetCallback<UserInfoByTokenBean>() {
+            override fun onSuccess(t: UserInfoByTokenBean?) {
+                t?.let { mView.setUserInfoByToken(it) }
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+    override fun startPage() {
+        NetUtil.getInstance().startNet(api()?.startPage(), object : NetCallback<StartPageBean>() {
+            override fun onSuccess(t: StartPageBean?) {
+                t?.let { mView.startPageResult(it) }
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+    override fun userActivate() {
+        NetUtil.getInstance().startNet(api()?.userActivate(), NetCallback<Any>())
+    }
+
+    override fun userActivateTwice() {
+        NetUtil.getInstance().startNet(api()?.userActivateTwice(), NetCallback<Any>())
+    }
+
+    override fun inviteControl() {
+        NetUtil.getInstance().startNet(api()?.inviteControl(), NetCallback<Any>())
+    }
+
+    override fun hWGuiYin(trackIdStr: String) {
+        NetUtil.getInstance().startNet(api()?.huaWeiSmart(trackIdStr), object : NetCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                mView.setHWGuiYin("$t")
+            }
+
+            override fun onFailure(error: String) {
+                mView.showErrorMsg(error)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.mivobex.lailiao.module
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.caldalor.library.utils.SPUtils
+import com.mivobex.lailiao.R
+import com.mivobex.lailiao.module.init.SplashActivity
+import com.mivobex.lailiao.module.login.BindPhoneActivity
+import com.mivobex.lailiao.module.login.CompleteUserInfoStepOneActivity
+import com.mivobex.lailiao.module.login.CompleteUserInfoStepTowActivity
+import com.mivobex.lailiao.module.login.LoginActivity
+import com.mivobex.lailiao.module.login.PhoneLoginActivity
+import com.mivobex.lailiao.module.main.MainActivity
+import com.mivobex.lailiao.module.personal.RechargeActivity
+import com.mivobex.lailiao.module.personal.YoungModelActivity
+import com.netease.nis.quicklogin.QuickLogin
+import com.umeng.socialize.UMShareAPI
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest : ScreensTestBase() {
+
+    @Test
+    fun firstLaunchAsksPrivacyConsent() {
+        server.startPage.addProperty("durationTimeLong", 20)
+        val declined = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        clickInDialog(declined, R.id.tv_cancel_btn)
+        assertTrue(declined.isFinishing)
+        assertFalse(SPUtils.getBoolean("is_first_app", false))
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        clickInDialog(splash, R.id.tv_confirm_btn)
+        assertTrue(SPUtils.getBoolean("is_first_app", false))
+        waitFor("start page") { SPUtils.getString("dataPageFlag") == "false" }
+        // The timed login sends a logged-out user to the login screen.
+        waitStarted(splash, LoginActivity::class.java)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun returningUserIsRoutedByUserInfo() {
+        SPUtils.put("is_first_app", true)
+        server.startPage.addProperty("durationTimeLong", 20)
+        logIn("10001")
+        val cases = listOf(
+            Triple(5, false, MainActivity::class.java), Triple(5, true, YoungModelActivity::class.java),
+            Triple(2, false, CompleteUserInfoStepTowActivity::class.java), Triple(4, false, BindPhoneActivity::class.java)
+        )
+        for ((page, young, target) in cases) {
+            server.users["10001"]!!.page = page
+            SPUtils.put("young_flag", young)
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val intent = waitStarted(splash, target)
+            if (young) assertEquals("check", intent.getStringExtra("model"))
+            assertTrue(splash.isFinishing)
+        }
+        // A tap on the start-page button routes by its hrefType (seed: GoldCoinRechargePage).
+        server.users["10001"]!!.page = 5
+        SPUtils.put("young_flag", false)
+        SPUtils.put("dataPageFlag", null)
+        server.startPage.addProperty("durationTimeLong", 60000)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("start page") { SPUtils.getString("dataPageFlag") == "false" }
+        splash.findViewById<View>(R.id.img_button).performClick()
+        waitStarted(splash, RechargeActivity::class.java)
+    }
+
+    @Test
+    fun loginChoiceAsksConsentThenUsesOneTap() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.phone_login).performClick()
+        clickInDialog(login, R.id.tv_confirm_btn)
+        assertTrue(login.findViewById<CheckBox>(R.id.cb_agree).isChecked)
+        assertTrue(SPUtils.getBoolean("is_agree", false))
+        // No number can be read here: one-tap falls back to SMS login.
+        waitStarted(login, PhoneLoginActivity::class.java)
+
+        QuickLogin.setTestMobileNumber("13800000001")
+        try {
+            login.findViewById<View>(R.id.phone_login).performClick()
+            waitStarted(login, MainActivity::class.java)
+            assertEquals("10001", SPUtils.getString("user_id"))
+            assertTrue(login.isFinishing)
+        } finally {
+            QuickLogin.setTestMobileNumber(null)
+        }
+    }
+
+    @Test
+    fun weChatLogin() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        login.findViewById<View>(R.id.img_wx_login).performClick()
+        waitFor("not-installed toast") { toast() == "当前设备未安装微信，请安装后重试" }
+
+        UMShareAPI.setTestProfile(mapOf("uid" to "wx-9", "name" to "微信用户", "iconurl" to "img/wx.png", "gender" to "女"))
+        try {
+            login.findViewById<View>(R.id.img_wx_login).performClick()
+            // A new WeChat account starts at the first profile step.
+            waitStarted(login, CompleteUserInfoStepOneActivity::class.java)
+            assertEquals("微信用户", SPUtils.getString("user_name"))
+            assertTrue(server.users.values.any { it.thirdpartyId == "wx-9" })
+        } finally {
+            UMShareAPI.setTestProfile(null)
+        }
+    }
+
+    @Test
+    fun smsLogin() {
+        val a = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        val phone = a.findViewById<EditText>(R.id.edt_phone_number)
+        val code = a.findViewById<EditText>(R.id.edt_code)
+        val getCode = a.findViewById<TextView>(R.id.get_code)
+        val btn = a.findViewById<View>(R.id.btn_login)
+        a.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        btn.performClick()
+        assertEquals("请输入手机号", toast())
+        phone.setText("1380000000")
+        assertEquals(View.GONE, getCode.visibility)
+        btn.performClick()
+        assertEquals("请输入验证码", toast())
+        phone.append("1")
+        assertEquals(View.VISIBLE, getCode.visibility)
+
+        getCode.performClick()
+        waitFor("code sent") { toast() == "验证码发送成功！" }
+        assertFalse(getCode.isEnabled)
+        val sms = server.smsCode("13800000001")
+        code.setText(if (sms == "0000") "1111" else "0000")
+        assertTrue(btn.isEnabled)
+        btn.performClick()
+        waitFor("wrong-code error") { toast() == "验证码错误" }
+        // The error lets the user try again.
+        code.setText(sms)
+        btn.performClick()
+        waitStarted(a, MainActivity::class.java)
+        assertEquals("10001", SPUtils.getString("user_id"))
+        assertTrue(a.isFinishing)
+    }
+}

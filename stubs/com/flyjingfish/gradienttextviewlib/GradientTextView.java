@@ -1,0 +1,13 @@
+// Stand-in for GradientTextView (com.flyjingfish.gradienttextviewlib), not served here: a plain TextView without the gradient.
+package com.flyjingfish.gradienttextviewlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class GradientTextView extends AppCompatTextView {
+    public GradientTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Umeng share's UMShareConfig (com.umeng.socialize), not served here: it only holds the flag.
+package com.umeng.socialize;
+
+public class UMShareConfig {
+    private boolean needAuthOnGetUserInfo;
+
+    public UMShareConfig isNeedAuthOnGetUserInfo(boolean need) {
+        needAuthOnGetUserInfo = need;
+        return this;
+    }
+}
