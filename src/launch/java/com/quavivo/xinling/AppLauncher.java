@@ -73,13 +73,22 @@ public class AppLauncher {
             System.out.println("launched " + name + " in package " + ctx.getPackageName());
             View decor = a.getWindow().getDecorView();
             dumpTexts(decor, "  ");
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("dialog:");
-                dumpTexts(dialog.getWindow().getDecorView(), "  ");
-            }
             Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bmp));
+            Canvas canvas = new Canvas(bmp);
+            decor.draw(canvas);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) { // a dialog on top: dimmed screen, dialog centred
+                View top = dialog.getWindow().getDecorView();
+                System.out.println("dialog:");
+                dumpTexts(top, "  ");
+                canvas.drawColor(0x99000000);
+                int w = top.getWidth() > 0 ? top.getWidth() : bmp.getWidth() * 4 / 5;
+                top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(bmp.getHeight(), View.MeasureSpec.AT_MOST));
+                top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+                canvas.translate((bmp.getWidth() - top.getWidth()) / 2f, (bmp.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+            }
             File out = new File("target/screenshots/launch.png");
             out.getParentFile().mkdirs();
             try (FileOutputStream fos = new FileOutputStream(out)) {

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.provider.Settings
 import com.caldalor.library.http.HttpConfig
+import com.caldalor.library.utils.SPUtils
+import com.caldalor.library.net.MyContentProvider
 import com.mivobex.lailiao.util.CommonNetUtil
 
 /**
@@ -21,7 +23,11 @@ class MyApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The library's tools read the app context from here.
+        MyContentProvider.init(this)
         app = this
+        // A saved session goes on: its token is carried on every request, as after a login.
+        HttpConfig.addHeader("user_token", SPUtils.getString("user_token"))
     }
 
     /**

@@ -222,11 +222,11 @@ class CoreRulesTest {
                 idle()
                 Thread.sleep(20)
             }
-            val stored = server.uploads.entries.single()
-            assertTrue(stored.key.startsWith("upload/0/"))
-            assertEquals("png-bytes", String(stored.value))
-            // the stored path comes back to the screens as UpLoadFileEvent
-            assertEquals(stored.key, events.filterIsInstance<EventMap.UpLoadFileEvent>().single().path)
+            // the stored path comes back to the screens as UpLoadFileEvent (a login screen left open by
+            // another test may upload the same picture too)
+            val path = events.filterIsInstance<EventMap.UpLoadFileEvent>().first().path
+            assertTrue(path.startsWith("upload/0/"))
+            assertEquals("png-bytes", String(server.uploads.getValue(path)))
         } finally {
             RxBusTools.getDefault().unregister(listener)
             HttpConfig.baseUrl = saved

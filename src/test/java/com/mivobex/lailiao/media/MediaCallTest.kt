@@ -65,6 +65,9 @@ class MediaCallTest {
 
     private fun text(a: CommonCallActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
+    // The blankj toast shows its text in its own view
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
     private fun signals() = server.signals.map { it.params["signalType"] + ">" + it.params["receiveUserId"] }
 
     @Test
@@ -118,12 +121,12 @@ class MediaCallTest {
 
         val b = startCall()
         b.callView.mRtcEngine!!.config.mEventHandler.onUserOffline(7, 0)
-        waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "小雨 已挂断" }
+        waitFor("the toast") { toast() == "小雨 已挂断" }
         assertTrue(b.isFinishing)
 
         // An unknown user is named by the id, an empty id shows nothing
         b.callView.showUserToast("99999", R.string.media_call_user_hung_up)
-        waitFor("the fallback") { ShadowToast.getTextOfLatestToast() == "99999 已挂断" }
+        waitFor("the fallback") { toast() == "99999 已挂断" }
         val shown = ShadowToast.shownToastCount()
         b.callView.showUserToast("", R.string.media_call_user_hung_up)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

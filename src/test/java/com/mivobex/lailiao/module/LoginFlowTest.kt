@@ -42,7 +42,7 @@ class LoginFlowTest : ScreensTestBase() {
         waitFor("start page") { SPUtils.getString("dataPageFlag") == "false" }
         // The timed login sends a logged-out user to the login screen.
         waitStarted(splash, LoginActivity::class.java)
-        assertTrue(splash.isFinishing)
+        waitFor("splash closes") { splash.isFinishing }
     }
 
     @Test

@@ -107,8 +107,7 @@ class RechargeActivityTest : RechargeTestBase() {
         // The day reminder was shown once, so this tap orders at once; the pay platform confirms it.
         PayTask.answerNextPaid()
         tap(a.findViewById(R.id.btn_submit))
-        repeat(100) { if (server.orders.size < 2) Thread.sleep(20) }
-        server.payOrder(server.orders.keys.last())
+        payWhenAlipayOrdered(2)
         waitFor("new balance") { a.findViewById<TextView>(R.id.tv_yue).text.toString() == "420" }
         assertTrue(ShadowToast.showedToast("支付成功！"))
         assertEquals("金币已到账", ShadowToast.getTextOfLatestToast())

@@ -49,8 +49,7 @@ class RechargeBoxTest : RechargeTestBase() {
 
         PayTask.answerNextPaid()
         box.requireView().findViewById<View>(R.id.btn_submit).performClick()
-        repeat(100) { if (server.orders.size < 2) Thread.sleep(20) }
-        server.payOrder(server.orders.keys.last())
+        payWhenAlipayOrdered(2)
         waitFor("dialog closed") { !box.isAdded }
         assertTrue(ShadowToast.showedToast("支付成功！"))
         assertEquals("420", CallUtils.iconNum)

@@ -10,11 +10,13 @@ import backend.BackendServer
 import com.caldalor.library.http.HttpConfig
 import com.caldalor.library.utils.SPUtils
 import com.mivobex.lailiao.R
+import com.mivobex.lailiao.util.setLastClickTime
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Backend stand-in with user 10001 logged in, and helpers to drive the main looper. */
@@ -40,18 +42,39 @@ abstract class RechargeTestBase {
             if (cond()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out waiting for $what")
+        val orders = server.orders.values.map { it.coinGoodsId + ":" + it.paid }
+        throw AssertionError("timed out waiting for $what; toast ${ShadowToast.getTextOfLatestToast()}, orders $orders")
+    }
+
+    /**
+     * Pays the n-th order as the pay platform would, once the app has asked the stand-in for its
+     * Alipay order string and before the app reads its balance again.
+     */
+    fun payWhenAlipayOrdered(n: Int) {
+        repeat(1000) {
+            val order = server.orders.values.elementAtOrNull(n - 1)
+            if (order?.payWay == "ALIPAY") return server.payOrder(order.orderNo)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        throw AssertionError("order $n was not sent to Alipay")
     }
 
     /** Lets the submit button's 1000 ms debounce pass, then taps it. */
     fun tap(v: View) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        setLastClickTime(v, 0L)
         v.performClick()
     }
 
     fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    fun row(rv: RecyclerView, pos: Int): View = rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    /** Lays the list out in full, then gives the row at pos. */
+    fun row(rv: RecyclerView, pos: Int): View {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
 
     /** The DialogPlus overlay currently in the activity, or null. */
     fun overlay(a: android.app.Activity): ViewGroup? = a.findViewById(R.id.dialogplus_outmost_container)

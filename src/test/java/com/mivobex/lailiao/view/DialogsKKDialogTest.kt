@@ -83,7 +83,7 @@ class DialogsKKDialogTest {
         val server = BackendServer.start(0)
         HttpConfig.baseUrl = server.url()
         HttpConfig.addHeader("user_token", server.issueToken("10001"))
-        try { return body(server) } finally { server.stop() }
+        try { return body(server) } finally { server.stop(); HttpConfig.addHeader("user_token", null) }
     }
 
     @Test
@@ -114,7 +114,7 @@ class DialogsKKDialogTest {
         d = top(a)
         assertEquals(View.GONE, v(d, R.id.tv_cancel_btn).visibility)
         assertEquals("确定", t(d, R.id.tv_confirm_btn))
-        assertEquals(Gravity.LEFT, (v(d, R.id.tv_content) as TextView).gravity)
+        assertEquals(Gravity.LEFT, (v(d, R.id.tv_content) as TextView).gravity and Gravity.HORIZONTAL_GRAVITY_MASK)
         click(a, R.id.tv_confirm_btn)
 
         KKDialogUtils.showPrivacyPolicyDialog(a, "", "欢迎", rec, "不同意", "同意并继续")

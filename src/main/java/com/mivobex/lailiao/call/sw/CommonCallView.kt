@@ -22,7 +22,7 @@ class CommonCallView(context: Context, role: Int, type: Int, call: CallData) : B
     private lateinit var tvTime: TextView
 
     override fun initView() {
-        LayoutInflater.from(mContext).inflate(R.layout.view_common_call, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_common_call, this, true)
         tvUser = findViewById<TextView>(R.id.tv_call_user)!!
         tvTime = findViewById<TextView>(R.id.tv_call_time)!!
         val otherId = if (isCall()) callData.receiveUserId else callData.sendUserId
@@ -58,6 +58,6 @@ class CommonCallView(context: Context, role: Int, type: Int, call: CallData) : B
         // The caller hanging up before an answer cancels the invitation
         if (isCall() && "ANSWER" != signalType) CommonNetUtil.imSendMsg(callData, "CANCEL")
         super.finish()
-        (mContext as? Activity)?.finish()
+        (context as? Activity)?.finish()
     }
 }
