@@ -6,6 +6,7 @@ import com.galravan.beauty.CosmosBeautySDK
 import com.galravan.beauty.module.IMMRenderModuleManager
 import com.galravan.beauty.module.beauty.IBeautyModule
 import com.galravan.beauty.module.beauty.SimpleBeautyType
+import com.mivobex.lailiao.momo.beauty.BeautyLoader
 
 /**
  * Beauty for the call's camera frames, with the levels saved in the beauty settings.
@@ -24,11 +25,9 @@ class AgoraBeautyManager {
         renderModuleManager?.prepare(true)
         beautyModule = CosmosBeautySDK.createBeautyModule()
         renderModuleManager?.registerModule(beautyModule!!)
-        beautyModule?.setValue(SimpleBeautyType.SKIN_SMOOTH, SPUtils.getInt("mopi", 3).toFloat())
-        beautyModule?.setValue(SimpleBeautyType.SKIN_WHITENING, SPUtils.getInt("meibai", 3).toFloat())
-        beautyModule?.setValue(SimpleBeautyType.RUDDY, SPUtils.getInt("hongrui", 2).toFloat())
-        beautyModule?.setValue(SimpleBeautyType.BIG_EYE, SPUtils.getInt("dayan", 50).toFloat())
-        beautyModule?.setValue(SimpleBeautyType.THIN_FACE, SPUtils.getInt("shoulian", 30).toFloat())
+        for (type in SimpleBeautyType.values()) {
+            beautyModule?.setValue(type, SPUtils.getInt(BeautyLoader.keyOf(type), BeautyLoader.defaultOf(type)).toFloat())
+        }
     }
 
     /**
