@@ -1,15 +1,52 @@
 // Stand-in for Tencent IM SDK's V2TIMConversation (com.tencent.imsdk.v2), not served here: the IM service is not rebuilt.
 package com.tencent.imsdk.v2;
 
-/** One conversation of the IM service; whoever plays that service creates it. */
-public class V2TIMConversation {
-    private final String faceUrl;
+import com.caldalor.library.http.HttpConfig;
 
-    public V2TIMConversation(String faceUrl) {
+/** One one-to-one conversation of the IM service (V2TIMConversationManager holds them). */
+public class V2TIMConversation {
+    final String userID;
+    final String showName;
+    private final String faceUrl;
+    int unreadCount;
+    boolean pinned;
+    V2TIMMessage lastMessage;
+
+    V2TIMConversation(String userID, String showName, String faceUrl, String lastText, int unreadCount) {
+        this.userID = userID;
+        this.showName = showName;
         this.faceUrl = faceUrl;
+        this.lastMessage = new V2TIMMessage(lastText);
+        this.unreadCount = unreadCount;
     }
 
+    public String getConversationID() {
+        return "c2c_" + userID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    /** Avatars are the users' images that the app's server holds (reached through the app's base URL setting). */
     public String getFaceUrl() {
-        return faceUrl;
+        return HttpConfig.getBaseUrl() + faceUrl;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    /** Null once the history is cleared. */
+    public V2TIMMessage getLastMessage() {
+        return lastMessage;
     }
 }

@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app under Robolectric: starts the backend stand-in on a free local port and points HttpConfig's base URL
- * at it, boots MyApp and the manifest's MAIN/LAUNCHER activity (or -Dlaunch.activity=FQCN, with -Dlaunch.extras=k=v,...),
+ * at it, boots MyApp and the manifest's MAIN/LAUNCHER activity (or -Dlaunch.activity=FQCN, with -Dlaunch.extras=k=v,...;
+ * all-digit values go as ints),
  * prints the visible texts and writes target/screenshots/launch.png.
  * Run: mvn -q test -Dtest=AppLauncher
  */
@@ -60,7 +61,9 @@ public class AppLauncher {
             String extras = System.getProperty("launch.extras", "");
             for (String kv : extras.split(",")) {
                 int eq = kv.indexOf('=');
-                if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+                String v = kv.substring(eq + 1);
+                if (eq > 0 && v.matches("\\d{1,9}")) intent.putExtra(kv.substring(0, eq), Integer.parseInt(v));
+                else if (eq > 0) intent.putExtra(kv.substring(0, eq), v);
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);

@@ -5,20 +5,24 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.caldalor.library.http.HttpConfig
+import com.caldalor.library.model.DialogBean
+import com.caldalor.library.model.FreeVideo
 import com.caldalor.library.utils.SPUtils
 import com.mivobex.lailiao.R
 import com.mivobex.lailiao.call.sw.CallBack
 import com.mivobex.lailiao.call.sw.CallStatus
 import com.mivobex.lailiao.call.sw.CommonCallActivity
 import com.mivobex.lailiao.call.trtccalling.CallUtils
-import com.mivobex.lailiao.call.trtccalling.TUICalling
 import com.mivobex.lailiao.common.Constant
+import com.mivobex.lailiao.view.DialogUtils
 import com.tencent.qcloud.tuicore.TUICore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,9 +60,15 @@ class MediaCallTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    // The call is placed from the free-video dialog's button for user 10002
     private fun startCall(): CommonCallActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        CallUtils.startCallSomeOne(host, arrayOf("10002"), TUICalling.Type.VIDEO)
+        DialogUtils.addDialogBean(DialogBean().apply { dialogType = 2; dialogList = listOf(FreeVideo("10002", "img/u10002.png")) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val users = host.findViewById<RecyclerView>(R.id.recycler)
+        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        users.layout(0, 0, 1080, users.measuredHeight)
+        users.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_free).performClick()
         val intent: Intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(CommonCallActivity::class.java, intent).setup().get()
     }
@@ -83,6 +93,19 @@ class MediaCallTest {
         assertEquals(Constant.CONSTANT_KEY.SW_APP_ID, engine.config.mAppId)
         assertSame(engine, CallUtils.mRtcEngine)
 
+        // It joins the room's channel with the server's token, the camera running into the preview
+        val room = a.callView.callData.roomId
+        waitFor("the join") { engine.channelId == room }
+        assertEquals(server.rtcTokens[room], engine.token)
+        val camera = a.callView.mVideoManager!!
+        assertTrue(engine.videoEnabled && camera.capturing && a.callView.mEnabled)
+        assertSame(a.findViewById<View>(R.id.local_preview), camera.localPreview)
+
+        // An expiring token is renewed with a new one for the room
+        val first = engine.token
+        engine.config.mEventHandler.onTokenPrivilegeWillExpire(first)
+        waitFor("the renewal") { engine.token != first && engine.token == server.rtcTokens[room] }
+
         // The callee joining answers the call: the time counts on from CallUtils.mBeginTime
         CallUtils.mBeginTime = 125
         engine.config.mEventHandler.onUserJoined(7, 0)
@@ -105,6 +128,10 @@ class MediaCallTest {
         a.findViewById<View>(R.id.tv_hang_up).performClick()
         waitFor("the room's end") { server.finishedRooms == listOf(a.callView.callData.roomId) }
         assertEquals("10002", CallUtils.userId)
+        // The channel is left, the camera stopped and the engine let go
+        assertNull(engine.channelId)
+        assertFalse(camera.capturing)
+        assertNull(CallUtils.mRtcEngine)
         assertEquals(0, CallUtils.mBeginTime)
         assertFalse(CallUtils.currentShow)
         assertTrue(a.isFinishing)

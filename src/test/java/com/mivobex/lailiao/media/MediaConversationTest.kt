@@ -1,17 +1,22 @@
 package com.mivobex.lailiao.media
 
+import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mivobex.lailiao.R
 import com.mivobex.lailiao.chat.bean.message.CustomFastReplyBean
 import com.mivobex.lailiao.chat.ui.view.message.viewholder.CustomFastReplyHolder
 import com.mivobex.lailiao.conversation.bean.NewConversationInfo
-import com.mivobex.lailiao.conversation.presenter.NewLLConversationPresenter
 import com.mivobex.lailiao.conversation.ui.view.NewConversationLayout
+import com.mivobex.lailiao.module.main.MainActivity
 import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMConversationResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,37 +31,57 @@ import com.quavivo.xinling.R as X
 class MediaConversationTest {
 
     @Test
-    fun conversationListShowsLoadedConversationsAndPinsOne() {
-        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val infos = mutableListOf(NewConversationInfo(V2TIMConversation("img/u10002.png"), "小雨", 2),
-            NewConversationInfo(V2TIMConversation("img/u10003.png"), "阿杰", 0))
-        val layout = NewConversationLayout(a)
-        a.setContentView(layout)
-        layout.setPresenter(NewLLConversationPresenter(infos))
-        layout.initDefault(10, 8)
-        shadowOf(Looper.getMainLooper()).idle()
-
+    fun mainScreenMessageTabListsTheImConversations() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("indexTab", 2)
+        val a = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val pager = a.findViewById<ViewPager>(R.id.vp_main)
+        val nav = a.findViewById<BottomNavigationView>(R.id.navigation)
+        assertEquals(2 to R.id.tab_message, pager.currentItem to nav.selectedItemId)
+        val layout = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<NewConversationLayout>().single()
         val list = layout.conversationList
-        fun row(pos: Int): Pair<String, String> {
-            val v = list.findViewHolderForAdapterPosition(pos)!!.itemView
-            val unread = v.findViewById<TextView>(R.id.conversation_unread)
-            return v.findViewById<TextView>(R.id.conversation_title).text.toString() to
-                (if (unread.visibility == View.VISIBLE) unread.text.toString() else "")
+        fun rows(): List<String> {
+            shadowOf(Looper.getMainLooper()).idle()
+            return (0 until list.adapter!!.itemCount).map { pos ->
+                val v = list.findViewHolderForAdapterPosition(pos)!!.itemView
+                val unread = v.findViewById<TextView>(R.id.conversation_unread)
+                v.findViewById<TextView>(R.id.conversation_title).text.toString() + "|" +
+                    v.findViewById<TextView>(R.id.conversation_last_msg).text + "|" +
+                    (if (unread.visibility == View.VISIBLE) unread.text else "")
+            }
         }
-        assertEquals(listOf("小雨" to "2", "阿杰" to ""), listOf(row(0), row(1)))
+        val start = listOf("小雨|今晚有空视频吗？|2", "阿杰|好的，明天见|", "木子|你好呀|1")
+        assertEquals(start, rows())
         assertEquals(10, list.layoutManager!!.getTopDecorationHeight(list.getChildAt(0)))
 
+        // Pinning goes to the IM service and moves the row to the top; a second pin undoes it.
         val done = ArrayList<String>()
-        layout.setConversationTop(infos[1], object : IUIKitCallback<Void> {
+        val callBack = object : IUIKitCallback<Void> {
             override fun onSuccess(data: Void?) {
                 done.add("top")
             }
 
             override fun onError(module: String?, errCode: Int, errMsg: String?) {}
+        }
+        var muzi: V2TIMConversation? = null
+        V2TIMManager.getConversationManager().getConversationList(0, 10, object : V2TIMValueCallback<V2TIMConversationResult> {
+            override fun onSuccess(t: V2TIMConversationResult) {
+                muzi = t.conversationList.first { it.showName == "木子" }
+            }
+
+            override fun onError(code: Int, desc: String?) {}
         })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("top"), done)
-        assertEquals(listOf("阿杰" to "", "小雨" to "2"), listOf(row(0), row(1)))
+        val info = NewConversationInfo(muzi!!)
+        layout.setConversationTop(info, callBack)
+        assertEquals(listOf("木子|你好呀|1", "小雨|今晚有空视频吗？|2", "阿杰|好的，明天见|"), rows())
+        layout.setConversationTop(info, callBack)
+        assertEquals(start, rows())
+        assertEquals(listOf("top", "top"), done)
+
+        // The bottom bar and the pages follow each other.
+        nav.selectedItemId = R.id.tab_home
+        assertEquals(0, pager.currentItem)
+        pager.currentItem = 3
+        assertEquals(R.id.tab_mine, nav.selectedItemId)
     }
 
     @Test

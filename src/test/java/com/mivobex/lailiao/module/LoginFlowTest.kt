@@ -145,4 +145,36 @@ class LoginFlowTest : ScreensTestBase() {
         assertEquals("10001", SPUtils.getString("user_id"))
         assertTrue(a.isFinishing)
     }
+
+    @Test
+    fun accountWithoutPhoneBindsOne() {
+        SPUtils.put("is_first_app", true)
+        server.startPage.addProperty("durationTimeLong", 20)
+        logIn("10004")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitStarted(splash, BindPhoneActivity::class.java)
+
+        val a = Robolectric.buildActivity(BindPhoneActivity::class.java).setup().get()
+        val phone = a.findViewById<EditText>(R.id.edt_phone_number)
+        val code = a.findViewById<EditText>(R.id.edt_code)
+        // A number that another account holds is refused.
+        phone.setText("13800000002")
+        code.setText("1234")
+        a.findViewById<View>(R.id.btn_login).performClick()
+        waitFor("held-number error") { toast() == "该手机号已被绑定" }
+
+        phone.setText("13900000004")
+        a.findViewById<View>(R.id.get_code).performClick()
+        waitFor("code sent") { toast() == "验证码发送成功！" }
+        assertFalse(a.findViewById<View>(R.id.get_code).isEnabled)
+        val sms = server.smsCode("13900000004")
+        code.setText(if (sms == "0000") "1111" else "0000")
+        a.findViewById<View>(R.id.btn_login).performClick()
+        waitFor("wrong-code error") { toast() == "验证码错误" }
+        code.setText(sms)
+        a.findViewById<View>(R.id.btn_login).performClick()
+        waitStarted(a, MainActivity::class.java)
+        assertEquals("13900000004", server.users["10004"]!!.mobile)
+        assertEquals(5, server.users["10004"]!!.page)
+    }
 }

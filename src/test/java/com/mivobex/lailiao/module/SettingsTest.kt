@@ -32,7 +32,7 @@ class SettingsTest : ScreensTestBase() {
     @Test
     fun aboutOpensAgreementsAndCancellationSteps() {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
-        assertTrue(about.findViewById<TextView>(R.id.tv_version_name).text.startsWith("Version "))
+        assertEquals("Version 1.0.0", about.findViewById<TextView>(R.id.tv_version_name).text.toString())
         val rows = listOf(
             Triple(R.id.rl_service_agreement, "用户服务协议", Constant.H5_URL.SERVICE_AGREEMENT),
             Triple(R.id.rl_privacy_policy, "隐私协议", Constant.H5_URL.PRIVACY_POLICY_LL),

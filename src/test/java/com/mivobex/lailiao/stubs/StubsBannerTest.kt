@@ -34,7 +34,7 @@ class StubsBannerTest : RechargeTestBase() {
         pages()[0].performClick()
         val web = shadowOf(a).nextStartedActivity
         assertEquals(CommonWebActivity::class.java.name, web.component!!.className)
-        assertEquals(server.url() + "h5/activity" to false, web.getStringExtra("url") to web.getBooleanExtra("isShowTitle", true))
+        assertEquals(server.url() + "h5/activity.html" to false, web.getStringExtra("url") to web.getBooleanExtra("isShowTitle", true))
 
         // After the 5000 ms the screen sets, the banner turns to page 1, the HomePage banner.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000))

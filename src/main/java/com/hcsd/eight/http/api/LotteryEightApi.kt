@@ -2,6 +2,7 @@ package com.hcsd.eight.http.api
 
 import com.caldalor.library.domin.BaseResponseMelon
 import com.mivobex.lailiao.domin.BlackListBean
+import com.mivobex.lailiao.domin.GiftBean
 import com.mivobex.lailiao.domin.GoodListBean
 import com.mivobex.lailiao.domin.LoginBean
 import com.mivobex.lailiao.domin.MyCoinBean
@@ -246,6 +247,25 @@ interface LotteryEightApi {
      */
     @POST("/api/order/weixinOrder")
     fun weixinOrder(@Query("orderNo") orderNo: String): Observable<BaseResponseMelon<WxOrderBean>>
+
+    /**
+     * 礼物列表
+     */
+    @POST("/api/gift/list")
+    fun getGiftList(): Observable<BaseResponseMelon<ArrayList<GiftBean>>>
+
+    /**
+     * 赠送礼物，返回剩余金币
+     */
+    @POST("/api/gift/send")
+    fun sendGift(@Query("giftId") giftId: String,
+                 @Query("receiveUserId") receiveUserId: String): Observable<BaseResponseMelon<String>>
+
+    /**
+     * 钻石兑换金币，返回兑换的商品说明
+     */
+    @POST("/api/diamondgoods/exchange")
+    fun exchangeDiamond(@Query("diamondGoodsId") diamondGoodsId: String): Observable<BaseResponseMelon<String>>
 
     /**
      * 房间上麦申请列表

@@ -36,6 +36,15 @@ class CommonCallActivity : AppCompatActivity() {
                     callView.finish()
                 }
             }
+
+            // The engine asks for a new token of the room when it has expired or is about to
+            override fun onRequestToken() {
+                callView.renewToken()
+            }
+
+            override fun onTokenPrivilegeWillExpire(token: String) {
+                callView.renewToken()
+            }
         })
     }
 

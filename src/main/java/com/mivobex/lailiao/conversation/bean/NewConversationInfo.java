@@ -1,20 +1,17 @@
 package com.mivobex.lailiao.conversation.bean;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
- * One row of the conversation list: the IM conversation, its shown name, unread count and pin.
+ * One row of the conversation list: the IM conversation, with its shown name, last message, unread
+ * count and pin as the IM service holds them.
  */
 public class NewConversationInfo {
     private final V2TIMConversation conversation;
-    private final String showName;
-    private int unRead;
-    private boolean top;
 
-    public NewConversationInfo(V2TIMConversation conversation, String showName, int unRead) {
+    public NewConversationInfo(V2TIMConversation conversation) {
         this.conversation = conversation;
-        this.showName = showName;
-        this.unRead = unRead;
     }
 
     public V2TIMConversation getConversation() {
@@ -22,22 +19,20 @@ public class NewConversationInfo {
     }
 
     public String getShowName() {
-        return showName;
+        return conversation.getShowName();
+    }
+
+    /** "" once the history is cleared. */
+    public String getLastMessageText() {
+        V2TIMMessage last = conversation.getLastMessage();
+        return last == null ? "" : last.getTextElem().getText();
     }
 
     public int getUnRead() {
-        return unRead;
-    }
-
-    public void setUnRead(int unRead) {
-        this.unRead = unRead;
+        return conversation.getUnreadCount();
     }
 
     public boolean isTop() {
-        return top;
-    }
-
-    public void setTop(boolean top) {
-        this.top = top;
+        return conversation.isPinned();
     }
 }

@@ -1,13 +1,14 @@
 package com.mivobex.lailiao.module.login
 
 import android.view.View
+import com.mivobex.lailiao.base.BaseMvpActivity
 import kotlinx.android.synthetic.main.activity_phone_login.*
 
 /**
- * The get-code tap: asks for an SMS login code for the typed phone number. Taps within interval ms
- * of the last accepted one are ignored.
+ * The get-code tap of the phone and bind screens: asks for an SMS code for the typed phone number.
+ * Taps within interval ms of the last accepted one are ignored.
  */
-class SingleClickListener(private val view: View, private val interval: Long, private val activity: PhoneLoginActivity) :
+class SingleClickListener(private val view: View, private val interval: Long, private val activity: BaseMvpActivity<LoginContract.IPresenter>) :
     View.OnClickListener {
 
     private var lastClickTime = 0L

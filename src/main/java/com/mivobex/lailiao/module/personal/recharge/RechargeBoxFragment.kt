@@ -57,7 +57,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import java.util.ArrayList
 
-class RechargeBoxFragment : BaseDialogMvpFragment<RechargeContract.IPresenter>(), RechargeContract.IView {
+open class RechargeBoxFragment : BaseDialogMvpFragment<RechargeContract.IPresenter>(), RechargeContract.IView {
 
     private lateinit var mDataList: ArrayList<GoodListBean>
     private lateinit var mBuffAdapter: BuffAdapter
@@ -651,7 +651,7 @@ class RechargeBoxFragment : BaseDialogMvpFragment<RechargeContract.IPresenter>()
 
         // Lets getInstance create a new fragment next time instead of returning this destroyed
         // one.
-        sharedInstance = null
+        if (sharedInstance === this) sharedInstance = null
         val currentActivityName =
                 ActivityManager.getActivityManager().currentActivity().localClassName
         // When the dialog closes over the call screen, the video view is reopened.

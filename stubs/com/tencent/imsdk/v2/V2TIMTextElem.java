@@ -1,0 +1,14 @@
+// Stand-in for Tencent IM SDK's V2TIMTextElem (com.tencent.imsdk.v2), not served here: the IM service is not rebuilt.
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem {
+    private final String text;
+
+    V2TIMTextElem(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
