@@ -16,6 +16,7 @@ import com.mivobex.lailiao.dialog.RechargeFragmentNew
 import com.mivobex.lailiao.module.ScreensTestBase
 import com.mivobex.lailiao.module.home.game.IndexRecommendFragment
 import com.mivobex.lailiao.module.home.game.SignInFragment
+import com.mivobex.lailiao.module.main.MainActivity
 import com.mivobex.lailiao.module.personal.recharge.RechargeBoxFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DialogsGameTest : ScreensTestBase() {
 
-    private fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    // The launchers are called on the main screen, as a screen of the app would.
+    private fun host(): AppCompatActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private fun <T : View> v(f: DialogFragment, id: Int): T = f.requireView().findViewById(id)
     private fun text(f: DialogFragment, id: Int) = v<TextView>(f, id).text.toString()
     private fun rows(f: DialogFragment, id: Int) = f.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount
