@@ -29,4 +29,9 @@ public class Constants {
             return scenario.value;
         }
     }
+
+    public enum ExternalVideoSourceType {
+        VIDEO_FRAME,
+        ENCODED_VIDEO_FRAME
+    }
 }

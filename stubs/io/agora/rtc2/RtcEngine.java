@@ -1,10 +1,12 @@
 // Stand-in for Agora RTC SDK 4.x io.agora.rtc2.RtcEngine (the served SDK needs native libraries).
-// Plain: no media, no network; it keeps the config it was created with, the frames pushed to it and
-// the channel and token it joined with. Joining and leaving answer on the handler at once; a remote
-// party's join is a test's own call on the handler.
+// Plain: no media, no network; it keeps the config it was created with, the external video source
+// set on it, the frames pushed to it, the channel, token and external source it joined with, and
+// the remote party's canvas. Joining and leaving answer on the handler at once; a remote party's
+// join is a test's own call on the handler.
 package io.agora.rtc2;
 
 import io.agora.base.VideoFrame;
+import io.agora.rtc2.video.VideoCanvas;
 
 public class RtcEngine {
     public final RtcEngineConfig config;
@@ -12,6 +14,11 @@ public class RtcEngine {
     public boolean videoEnabled;
     public String channelId;
     public String token;
+    // The source type enabled for pushed frames (null when not enabled), and whether they are textures
+    public Constants.ExternalVideoSourceType externalVideoSource;
+    public boolean externalVideoTexture;
+    public Constants.ExternalVideoSourceType joinedExternalVideoSource;
+    public VideoCanvas remoteCanvas;
 
     protected RtcEngine(RtcEngineConfig config) {
         this.config = config;
@@ -35,6 +42,7 @@ public class RtcEngine {
     public int joinChannel(String token, String channelId, String optionalInfo, int uid) {
         this.token = token;
         this.channelId = channelId;
+        joinedExternalVideoSource = externalVideoSource;
         config.mEventHandler.onJoinChannelSuccess(channelId, uid, 0);
         return 0;
     }
@@ -47,6 +55,17 @@ public class RtcEngine {
     public int leaveChannel() {
         channelId = null;
         config.mEventHandler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+        return 0;
+    }
+
+    public int setExternalVideoSource(boolean enable, boolean useTexture, Constants.ExternalVideoSourceType sourceType) {
+        externalVideoSource = enable ? sourceType : null;
+        externalVideoTexture = useTexture;
+        return 0;
+    }
+
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        remoteCanvas = canvas;
         return 0;
     }
 

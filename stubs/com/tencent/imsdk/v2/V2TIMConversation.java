@@ -10,13 +10,11 @@ public class V2TIMConversation {
     private final String faceUrl;
     int unreadCount;
     boolean pinned;
-    V2TIMMessage lastMessage;
 
-    V2TIMConversation(String userID, String showName, String faceUrl, String lastText, int unreadCount) {
+    V2TIMConversation(String userID, String showName, String faceUrl, int unreadCount) {
         this.userID = userID;
         this.showName = showName;
         this.faceUrl = faceUrl;
-        this.lastMessage = new V2TIMMessage(lastText);
         this.unreadCount = unreadCount;
     }
 
@@ -43,10 +41,5 @@ public class V2TIMConversation {
 
     public boolean isPinned() {
         return pinned;
-    }
-
-    /** Null once the history is cleared. */
-    public V2TIMMessage getLastMessage() {
-        return lastMessage;
     }
 }

@@ -13,9 +13,9 @@ public class V2TIMConversationManager {
     final List<V2TIMConversation> conversations = new ArrayList<>();
 
     private V2TIMConversationManager() {
-        conversations.add(new V2TIMConversation("10002", "小雨", "img/u10002.png", "今晚有空视频吗？", 2));
-        conversations.add(new V2TIMConversation("10003", "阿杰", "img/u10003.png", "好的，明天见", 0));
-        conversations.add(new V2TIMConversation("10004", "木子", "img/u10004.png", "你好呀", 1));
+        conversations.add(new V2TIMConversation("10002", "小雨", "img/u10002.png", 2));
+        conversations.add(new V2TIMConversation("10003", "阿杰", "img/u10003.png", 0));
+        conversations.add(new V2TIMConversation("10004", "木子", "img/u10004.png", 1));
     }
 
     /** Pages from nextSeq (0 = the first page), count at most. */

@@ -7,7 +7,7 @@ public class V2TIMMessageManager {
     private V2TIMMessageManager() {
     }
 
-    /** Clears the history with that user: no last message and nothing unread is left. */
+    /** Clears the history with that user: nothing unread is left. */
     public void clearC2CHistoryMessage(String userID, V2TIMCallback callback) {
         V2TIMConversationManager manager = V2TIMConversationManager.INSTANCE;
         synchronized (manager) {
@@ -16,7 +16,6 @@ public class V2TIMMessageManager {
                 callback.onError(V2TIMConversationManager.ERR_INVALID_PARAMETERS, "conversation not found");
                 return;
             }
-            c.lastMessage = null;
             c.unreadCount = 0;
         }
         callback.onSuccess();

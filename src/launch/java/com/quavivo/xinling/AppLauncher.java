@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric: starts the backend stand-in on a free local port and points HttpConfig's base URL
  * at it, boots MyApp and the manifest's MAIN/LAUNCHER activity (or -Dlaunch.activity=FQCN, with -Dlaunch.extras=k=v,...;
- * all-digit values go as ints),
+ * values go as strings, a value written int:N as an int),
  * prints the visible texts and writes target/screenshots/launch.png.
  * Run: mvn -q test -Dtest=AppLauncher
  */
@@ -62,7 +62,7 @@ public class AppLauncher {
             for (String kv : extras.split(",")) {
                 int eq = kv.indexOf('=');
                 String v = kv.substring(eq + 1);
-                if (eq > 0 && v.matches("\\d{1,9}")) intent.putExtra(kv.substring(0, eq), Integer.parseInt(v));
+                if (eq > 0 && v.startsWith("int:")) intent.putExtra(kv.substring(0, eq), Integer.parseInt(v.substring(4)));
                 else if (eq > 0) intent.putExtra(kv.substring(0, eq), v);
             }
             @SuppressWarnings("unchecked")

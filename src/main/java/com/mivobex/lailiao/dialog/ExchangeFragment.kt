@@ -39,14 +39,20 @@ class ExchangeFragment : DialogFragment() {
         return inflater.inflate(R.layout.fragment_exchange, container, false)
     }
 
+    // The dialog takes the screen's width, so its content keeps one line per label
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<TextView>(R.id.tv_exchange_goods).text = getString(R.string.game_exchange_goods, tag)
+        view.findViewById<TextView>(R.id.tv_exchange_goods).text = "兑换商品：$tag"
         view.findViewById<ImageView>(R.id.img_close).setOnClickListener { dismiss() }
         view.findViewById<QMUIRoundButton>(R.id.btn_exchange).setOnClickListener {
             val api = NetHelper.getInstance().getApi(LotteryEightApi::class.java)
             NetUtil.getInstance().startNet(api?.exchangeDiamond(tag.toString()), object : NetCallback<String>() {
                 override fun onSuccess(t: String?) {
-                    activity?.let { ToastUtils.showToast(it, it.getString(R.string.game_exchange_done, t)) }
+                    activity?.let { ToastUtils.showToast(it, "兑换成功：$t") }
                     getMyCoin()
                 }
 
@@ -63,7 +69,7 @@ class ExchangeFragment : DialogFragment() {
             override fun onSuccess(t: MyCoinBean?) {
                 val tvBalance = view?.findViewById<TextView>(R.id.tv_exchange_balance) ?: return
                 t?.let {
-                    tvBalance.text = tvBalance.context.getString(R.string.game_exchange_balance, it.diamondNum, it.coinNum)
+                    tvBalance.text = "钻石：" + it.diamondNum + "，金币：" + it.coinNum
                 }
             }
 

@@ -51,6 +51,12 @@ class GiftFragment : DialogFragment() {
         return inflater.inflate(R.layout.fragment_gift, container, false)
     }
 
+    // The dialog takes the screen's width, so its content keeps one line per label
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mDataList = ArrayList()
         mGiftAdapter = GiftAdapter(R.layout.item_gift, mDataList)
@@ -70,7 +76,7 @@ class GiftFragment : DialogFragment() {
         view.findViewById<QMUIRoundButton>(R.id.btn_send_gift).setOnClickListener {
             val gift = mDataList.firstOrNull { it.isSelect }
             if (gift == null) {
-                activity?.let { ToastUtils.showInfo(it, it.getString(R.string.game_gift_choose)) }
+                activity?.let { ToastUtils.showInfo(it, "请选择礼物") }
                 return@setOnClickListener
             }
             // A known balance below the price goes to recharge; the server checks again on send.
@@ -80,7 +86,7 @@ class GiftFragment : DialogFragment() {
             }
             NetUtil.getInstance().startNet(api()?.sendGift(gift.giftId, tag.toString()), object : NetCallback<String>() {
                 override fun onSuccess(t: String?) {
-                    activity?.let { ToastUtils.showToast(it, it.getString(R.string.game_gift_done)) }
+                    activity?.let { ToastUtils.showToast(it, "赠送成功") }
                     showCoin(t)
                 }
 
@@ -115,13 +121,13 @@ class GiftFragment : DialogFragment() {
     private fun showCoin(coin: String?) {
         val tvGiftCoin = view?.findViewById<TextView>(R.id.tv_gift_coin) ?: return
         coinNum = coin
-        tvGiftCoin.text = getString(R.string.game_gift_coin, coin)
+        tvGiftCoin.text = "金币余额：$coin"
     }
 
     class GiftAdapter(layoutResId: Int, data: List<GiftBean>) : BaseQuickAdapter<GiftBean, BaseViewHolder>(layoutResId, data) {
         override fun convert(helper: BaseViewHolder, item: GiftBean) {
             helper.setText(R.id.tv_gift_name, item.giftName)
-            helper.setText(R.id.tv_gift_price, mContext.getString(R.string.game_gift_price, item.coinNum))
+            helper.setText(R.id.tv_gift_price, item.coinNum + "金币")
             if (item.isSelect) {
                 helper.setBackgroundRes(R.id.ll_gift_bg, R.drawable.shape_money_is)
             } else {

@@ -17,8 +17,11 @@ import com.mivobex.lailiao.call.sw.CallStatus
 import com.mivobex.lailiao.call.sw.CommonCallActivity
 import com.mivobex.lailiao.call.trtccalling.CallUtils
 import com.mivobex.lailiao.common.Constant
+import com.mivobex.lailiao.module.row
 import com.mivobex.lailiao.view.DialogUtils
 import com.tencent.qcloud.tuicore.TUICore
+import io.agora.rtc2.Constants
+import io.agora.rtc2.video.VideoCanvas
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,9 +69,7 @@ class MediaCallTest {
         DialogUtils.addDialogBean(DialogBean().apply { dialogType = 2; dialogList = listOf(FreeVideo("10002", "img/u10002.png")) })
         shadowOf(Looper.getMainLooper()).idle()
         val users = host.findViewById<RecyclerView>(R.id.recycler)
-        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        users.layout(0, 0, 1080, users.measuredHeight)
-        users.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_free).performClick()
+        row(users, 0).findViewById<View>(R.id.tv_free).performClick()
         val intent: Intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(CommonCallActivity::class.java, intent).setup().get()
     }
@@ -97,6 +98,9 @@ class MediaCallTest {
         val room = a.callView.callData.roomId
         waitFor("the join") { engine.channelId == room }
         assertEquals(server.rtcTokens[room], engine.token)
+        // The captured textures go in as the external video source, set before the join
+        assertEquals(Constants.ExternalVideoSourceType.VIDEO_FRAME, engine.joinedExternalVideoSource)
+        assertTrue(engine.externalVideoTexture)
         val camera = a.callView.mVideoManager!!
         assertTrue(engine.videoEnabled && camera.capturing && a.callView.mEnabled)
         assertSame(a.findViewById<View>(R.id.local_preview), camera.localPreview)
@@ -111,6 +115,10 @@ class MediaCallTest {
         engine.config.mEventHandler.onUserJoined(7, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("02:05" to 2, text(a, R.id.tv_call_time) to CallStatus.type)
+        // and its video shows in the call screen's remote view
+        val canvas = engine.remoteCanvas!!
+        assertEquals(7 to VideoCanvas.RENDER_MODE_HIDDEN, canvas.uid to canvas.renderMode)
+        assertSame(a.findViewById<View>(R.id.remote_video), canvas.view)
         waitFor("one tick") { text(a, R.id.tv_call_time) == "02:06" }
         assertEquals(126, CallUtils.mBeginTime)
 

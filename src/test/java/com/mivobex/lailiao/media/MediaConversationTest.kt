@@ -45,11 +45,10 @@ class MediaConversationTest {
                 val v = list.findViewHolderForAdapterPosition(pos)!!.itemView
                 val unread = v.findViewById<TextView>(R.id.conversation_unread)
                 v.findViewById<TextView>(R.id.conversation_title).text.toString() + "|" +
-                    v.findViewById<TextView>(R.id.conversation_last_msg).text + "|" +
                     (if (unread.visibility == View.VISIBLE) unread.text else "")
             }
         }
-        val start = listOf("小雨|今晚有空视频吗？|2", "阿杰|好的，明天见|", "木子|你好呀|1")
+        val start = listOf("小雨|2", "阿杰|", "木子|1")
         assertEquals(start, rows())
         assertEquals(10, list.layoutManager!!.getTopDecorationHeight(list.getChildAt(0)))
 
@@ -72,16 +71,14 @@ class MediaConversationTest {
         })
         val info = NewConversationInfo(muzi!!)
         layout.setConversationTop(info, callBack)
-        assertEquals(listOf("木子|你好呀|1", "小雨|今晚有空视频吗？|2", "阿杰|好的，明天见|"), rows())
+        assertEquals(listOf("木子|1", "小雨|2", "阿杰|"), rows())
         layout.setConversationTop(info, callBack)
         assertEquals(start, rows())
         assertEquals(listOf("top", "top"), done)
 
-        // The bottom bar and the pages follow each other.
+        // The bottom bar pages the pager.
         nav.selectedItemId = R.id.tab_home
         assertEquals(0, pager.currentItem)
-        pager.currentItem = 3
-        assertEquals(R.id.tab_mine, nav.selectedItemId)
     }
 
     @Test

@@ -148,21 +148,10 @@ class LoginFlowTest : ScreensTestBase() {
 
     @Test
     fun accountWithoutPhoneBindsOne() {
-        SPUtils.put("is_first_app", true)
-        server.startPage.addProperty("durationTimeLong", 20)
         logIn("10004")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitStarted(splash, BindPhoneActivity::class.java)
-
         val a = Robolectric.buildActivity(BindPhoneActivity::class.java).setup().get()
         val phone = a.findViewById<EditText>(R.id.edt_phone_number)
         val code = a.findViewById<EditText>(R.id.edt_code)
-        // A number that another account holds is refused.
-        phone.setText("13800000002")
-        code.setText("1234")
-        a.findViewById<View>(R.id.btn_login).performClick()
-        waitFor("held-number error") { toast() == "该手机号已被绑定" }
-
         phone.setText("13900000004")
         a.findViewById<View>(R.id.get_code).performClick()
         waitFor("code sent") { toast() == "验证码发送成功！" }

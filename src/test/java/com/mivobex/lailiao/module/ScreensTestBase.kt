@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.caldalor.library.http.HttpConfig
 import com.caldalor.library.utils.SPUtils
@@ -82,4 +83,11 @@ abstract class ScreensTestBase {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+}
+
+/** Lays the list out in full, then gives the row at pos. */
+fun row(rv: RecyclerView, pos: Int): View {
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    rv.layout(0, 0, 1080, rv.measuredHeight)
+    return rv.findViewHolderForAdapterPosition(pos)!!.itemView
 }

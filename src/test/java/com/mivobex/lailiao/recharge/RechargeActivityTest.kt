@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.mivobex.lailiao.R
 import com.mivobex.lailiao.module.personal.RechargeActivity
+import com.mivobex.lailiao.module.row
 import com.quavivo.xinling.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals

@@ -14,6 +14,7 @@ import com.mivobex.lailiao.common.Constant
 import com.mivobex.lailiao.module.CommonWebActivity
 import com.mivobex.lailiao.module.personal.EditPersonalInfoActivity
 import com.mivobex.lailiao.module.personal.UserInfoNewActivity
+import com.mivobex.lailiao.module.row
 import com.mivobex.lailiao.view.DialogUtils
 import com.mivobex.lailiao.view.webview.NWebView
 import org.junit.Assert.assertEquals

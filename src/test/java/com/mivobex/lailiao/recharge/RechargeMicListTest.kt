@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.mivobex.lailiao.R
 import com.mivobex.lailiao.dialog.RequestMicListFragment
+import com.mivobex.lailiao.module.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Test

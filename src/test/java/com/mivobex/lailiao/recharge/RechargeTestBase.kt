@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.caldalor.library.http.HttpConfig
 import com.caldalor.library.utils.SPUtils
@@ -68,13 +67,6 @@ abstract class RechargeTestBase {
     }
 
     fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-
-    /** Lays the list out in full, then gives the row at pos. */
-    fun row(rv: RecyclerView, pos: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
 
     /** The DialogPlus overlay currently in the activity, or null. */
     fun overlay(a: android.app.Activity): ViewGroup? = a.findViewById(R.id.dialogplus_outmost_container)

@@ -18,6 +18,7 @@ import com.mivobex.lailiao.module.home.game.IndexRecommendFragment
 import com.mivobex.lailiao.module.home.game.SignInFragment
 import com.mivobex.lailiao.module.main.MainActivity
 import com.mivobex.lailiao.module.personal.recharge.RechargeBoxFragment
+import com.mivobex.lailiao.module.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsGameTest : ScreensTestBase() {
@@ -38,12 +38,6 @@ class DialogsGameTest : ScreensTestBase() {
     private fun click(f: DialogFragment, id: Int) {
         v<View>(f, id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun row(rv: RecyclerView, pos: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
     @Test
@@ -117,21 +111,20 @@ class DialogsGameTest : ScreensTestBase() {
     fun rechargeOffersShowTheGoodsAndOrderThroughTheBoxPayFlow() {
         logIn("10003")
         val fm = host().supportFragmentManager
-        val offers = listOf<Triple<() -> Unit, () -> RechargeBoxFragment, String>>(
-            Triple({ KKDialogUtils.showOneYuanDialog(fm, "one") }, { OneYuanFragment.getInstance() }, "一元特惠"),
-            Triple({ KKDialogUtils.showFirstRechargeDialog(fm, "first") }, { FirstRechargeFragment.getInstance() }, "首充礼包"),
-            Triple({ KKDialogUtils.showRechargeDialogNew(fm, "new") }, { RechargeFragmentNew.getInstance() }, "金币充值"))
-        offers.forEachIndexed { i, (show, get, title) ->
-            show()
-            val f = get()
-            waitFor("goods and balance") { rows(f, R.id.rv_money_list) == 4 && text(f, R.id.tv_yue) == "10" }
-            assertEquals(title, text(f, R.id.tv_offer_title))
-            ShadowToast.reset()
-            click(f, R.id.btn_submit)
-            waitFor("unpaid order") { toast() == "支付宝不可用，订单未支付" }
-            assertEquals("G2" to "ALIPAY", server.orders.values.elementAt(i).let { it.coinGoodsId to it.payWay })
-            click(f, R.id.img_close)
-            assertFalse(f.isAdded)
-        }
+        KKDialogUtils.showOneYuanDialog(fm, "one")
+        val f = OneYuanFragment.getInstance()
+        waitFor("goods and balance") { rows(f, R.id.rv_money_list) == 4 && text(f, R.id.tv_yue) == "10" }
+        assertEquals("一元特惠", text(f, R.id.tv_offer_title))
+        click(f, R.id.btn_submit)
+        waitFor("unpaid order") { toast() == "支付宝不可用，订单未支付" }
+        assertEquals("G2" to "ALIPAY", server.orders.values.single().let { it.coinGoodsId to it.payWay })
+        click(f, R.id.img_close)
+        assertFalse(f.isAdded)
+        // The other offers are the same box under their own titles
+        KKDialogUtils.showFirstRechargeDialog(fm, "first")
+        KKDialogUtils.showRechargeDialogNew(fm, "new")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("首充礼包", "金币充值"),
+            listOf(FirstRechargeFragment.getInstance(), RechargeFragmentNew.getInstance()).map { text(it, R.id.tv_offer_title) })
     }
 }

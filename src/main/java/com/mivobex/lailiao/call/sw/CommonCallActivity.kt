@@ -20,14 +20,18 @@ class CommonCallActivity : AppCompatActivity() {
         val callType = Constant.CONSTANT_KEY.CALL_TYPE
         val callData = CallData(CommonWay.uid(), intent.getStringExtra(EXTRA_USER_ID) ?: "",
             (System.currentTimeMillis() / 1000).toString(), callType)
-        callView = CommonCallView(this, 1, callType.toInt(), callData)
+        // Started without a type (not through a dialog) it is a plain call, not a video one
+        callView = CommonCallView(this, 1, callType.toIntOrNull() ?: 0, callData)
         setContentView(callView)
         CallUtils.currentShow = true
         CommonNetUtil.imSendMsg(callData, "SEND")
         callView.setCallBackC(object : CallBack {
-            // The callee joining the channel answers the call; leaving it ends the call
+            // The callee joining the channel answers the call and shows its video; leaving it ends the call
             override fun onUserJoined(uid: Int, elapsed: Int) {
-                runOnUiThread { callView.signalType("ANSWER") }
+                runOnUiThread {
+                    callView.signalType("ANSWER")
+                    callView.showRemoteVideo(uid)
+                }
             }
 
             override fun onUserOffline(uid: Int, reason: Int) {

@@ -19,7 +19,9 @@ import com.mivobex.lailiao.call.trtccalling.model.impl.base.CallingInfoManager
 import com.mivobex.lailiao.chat.bean.message.CallData
 import com.mivobex.lailiao.common.CommonWay
 import com.mivobex.lailiao.util.CommonNetUtil
+import io.agora.rtc2.Constants
 import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.video.VideoCanvas
 
 /**
  * Call screen: the other party, the running time once answered, and hang up.
@@ -55,11 +57,22 @@ class CommonCallView(context: Context, role: Int, type: Int, call: CallData) : B
         // A video call shows the camera at once; its frames go through the beauty preprocessor
         if (CommonWay.isVideo(callType)) {
             engine.enableVideo()
+            // The pushed frames are textures, refused unless the external source is set before the join
+            engine.setExternalVideoSource(true, true, Constants.ExternalVideoSourceType.VIDEO_FRAME)
             mVideoManager?.setLocalPreview(findViewById<TextureView>(R.id.local_preview))
             mVideoManager?.startCapture()
         }
         // The channel is the call's room, entered with the token the server issues for it
         fetchToken { mRtcEngine?.joinChannel(it, callData.roomId, "", 0) }
+    }
+
+    /**
+     * Shows the video of the other party, uid in the channel, once it joins a video call.
+     */
+    fun showRemoteVideo(uid: Int) {
+        if (CommonWay.isVideo(callType)) {
+            mRtcEngine?.setupRemoteVideo(VideoCanvas(findViewById(R.id.remote_video), VideoCanvas.RENDER_MODE_HIDDEN, uid))
+        }
     }
 
     /**

@@ -1,11 +1,10 @@
 package com.mivobex.lailiao.conversation.bean;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
- * One row of the conversation list: the IM conversation, with its shown name, last message, unread
- * count and pin as the IM service holds them.
+ * One row of the conversation list: the IM conversation, with its shown name, unread count and
+ * pin as the IM service holds them.
  */
 public class NewConversationInfo {
     private final V2TIMConversation conversation;
@@ -20,12 +19,6 @@ public class NewConversationInfo {
 
     public String getShowName() {
         return conversation.getShowName();
-    }
-
-    /** "" once the history is cleared. */
-    public String getLastMessageText() {
-        V2TIMMessage last = conversation.getLastMessage();
-        return last == null ? "" : last.getTextElem().getText();
     }
 
     public int getUnRead() {

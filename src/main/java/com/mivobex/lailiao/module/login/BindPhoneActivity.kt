@@ -28,14 +28,14 @@ class BindPhoneActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCont
 
     override fun initView() {
         super.initView()
-        topbar.setTitle(R.string.screens_bind_phone)
+        topbar.setTitle("绑定手机号")
         topbar.addLeftBackImageButton().setOnClickListener { finish() }
         img_wx_login.visibility = View.GONE
         cb_agree.visibility = View.GONE
         mQMUISpanTouchFixTextView.visibility = View.GONE
         get_code.visibility = View.VISIBLE
         get_code.setOnClickListener(SingleClickListener(get_code, 1000, this))
-        btn_login.setText(R.string.screens_bind)
+        btn_login.text = "绑定"
         btn_login.setOnClickListener {
             getPresenter().bindMobile(edt_phone_number.text.toString(), edt_code.text.toString(),
                 SPUtils.getString("user_id", ""))
@@ -48,11 +48,11 @@ class BindPhoneActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCont
         mCountDownTime = object : CountDownTimer(60000, 1000) {
             override fun onFinish() {
                 get_code?.isEnabled = true
-                get_code?.setText(R.string.screens_get_code)
+                get_code?.text = "获取验证码"
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                get_code?.text = getString(R.string.screens_resend_after, millisUntilFinished / 1000)
+                get_code?.text = "" + millisUntilFinished / 1000 + "s后重发"
             }
         }.start()
     }
@@ -71,11 +71,6 @@ class BindPhoneActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCont
         }
         startActivity(Intent(this, next))
         finish()
-    }
-
-    override fun onDestroy() {
-        mCountDownTime?.cancel()
-        super.onDestroy()
     }
 
     override fun loginResult(mToken: String) {}

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 import com.mivobex.lailiao.R
 import com.mivobex.lailiao.conversation.presenter.NewLLConversationPresenter
 import com.mivobex.lailiao.conversation.ui.view.NewConversationLayout
@@ -44,11 +43,6 @@ class MainActivity : AppCompatActivity() {
             binding.vpMain.currentItem = (0 until menu.size()).first { menu.getItem(it) == item }
             true
         }
-        binding.vpMain.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                menu.getItem(position).isChecked = true
-            }
-        })
         binding.navigation.selectedItemId = menu.getItem(intent.getIntExtra("indexTab", 0)).itemId
     }
 }

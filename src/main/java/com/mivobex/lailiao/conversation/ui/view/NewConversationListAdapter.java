@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the conversation list: avatar, name, last message and unread count. With showSearch, row 0 is the
+ * Rows of the conversation list: avatar, name and unread count. With showSearch, row 0 is the
  * search header view and the conversations follow it.
  */
 public class NewConversationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements NewIConversationListAdapter {
@@ -71,7 +71,6 @@ public class NewConversationListAdapter extends RecyclerView.Adapter<RecyclerVie
         NewConversationInfo info = dataSource.get(showSearch ? position - 1 : position);
         View itemView = holder.itemView;
         ((TextView) itemView.findViewById(R.id.conversation_title)).setText(info.getShowName());
-        ((TextView) itemView.findViewById(R.id.conversation_last_msg)).setText(info.getLastMessageText());
         TextView unread = itemView.findViewById(R.id.conversation_unread);
         unread.setText(String.valueOf(info.getUnRead()));
         unread.setVisibility(info.getUnRead() > 0 ? View.VISIBLE : View.GONE);

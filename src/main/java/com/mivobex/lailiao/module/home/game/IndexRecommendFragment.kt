@@ -46,6 +46,12 @@ class IndexRecommendFragment : DialogFragment() {
         return inflater.inflate(R.layout.fragment_index_recommend, container, false)
     }
 
+    // The dialog takes the screen's width, so its content keeps one line per label
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mDataList = ArrayList()
         mRecommendAdapter = RecommendAdapter(R.layout.item_index_recommend, mDataList)
@@ -59,7 +65,7 @@ class IndexRecommendFragment : DialogFragment() {
             val userIdStr = mDataList.joinToString(",") { it.userId }
             NetUtil.getInstance().startNet(api()?.sayHi(userIdStr), object : NetCallback<SayHi>() {
                 override fun onSuccess(t: SayHi?) {
-                    activity?.let { ToastUtils.showToast(it, it.getString(R.string.game_recommend_done)) }
+                    activity?.let { ToastUtils.showToast(it, "打招呼成功") }
                     dismissAllowingStateLoss()
                 }
 

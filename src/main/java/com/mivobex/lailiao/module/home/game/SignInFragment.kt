@@ -44,6 +44,12 @@ class SignInFragment : DialogFragment() {
         return inflater.inflate(R.layout.fragment_sign_in, container, false)
     }
 
+    // The dialog takes the screen's width, so its content keeps one line per label
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mDataList = ArrayList()
         mSignInAdapter = SignInAdapter(R.layout.item_sign_in_day, mDataList)
@@ -55,7 +61,7 @@ class SignInFragment : DialogFragment() {
         view.findViewById<QMUIRoundButton>(R.id.btn_sign_in).setOnClickListener {
             NetUtil.getInstance().startNet(api()?.getReward4Task(), object : NetCallback<Any>() {
                 override fun onSuccess(t: Any?) {
-                    activity?.let { ToastUtils.showToast(it, it.getString(R.string.game_sign_in_done, t.toString())) }
+                    activity?.let { ToastUtils.showToast(it, "签到成功，获得$t") }
                     getTaskSignTree()
                 }
 
@@ -80,7 +86,7 @@ class SignInFragment : DialogFragment() {
                 t?.signList?.let { mDataList.addAll(it) }
                 mSignInAdapter.notifyDataSetChanged()
                 btnSignIn.isEnabled = t?.todaySignFlag != true
-                btnSignIn.setText(if (btnSignIn.isEnabled) R.string.game_sign_in_btn else R.string.game_sign_in_signed)
+                btnSignIn.text = if (btnSignIn.isEnabled) "立即签到" else "今日已签到"
             }
 
             override fun onFailure(error: String) {
