@@ -1,6 +1,6 @@
 package com.mivobex.lailiao.module.login
 
-import com.caldalor.library.net.NetCallback
+import com.caldalor.library.mvp.contract.netCallback
 import com.caldalor.library.net.NetHelper
 import com.caldalor.library.net.NetUtil
 import com.hcsd.eight.http.api.LotteryEightApi
@@ -10,28 +10,13 @@ class BlackListPresenter(private val mView: BlackListContract.IView) : BlackList
 
     override fun getBlacklist(page: Int, size: Int, userId: String) {
         NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)
-            ?.getBlacklist(page, size, userId), object : NetCallback<ArrayList<BlackListBean>>() {
-            override fun onSuccess(t: ArrayList<BlackListBean>?) {
-                mView.setBlacklist(t ?: ArrayList())
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+            ?.getBlacklist(page, size, userId),
+            mView.netCallback<ArrayList<BlackListBean>> { mView.setBlacklist(it ?: ArrayList()) })
     }
 
     override fun removeBlacklist(blackUserId: String) {
         NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)
-            ?.removeBlacklist(blackUserId), object : NetCallback<Any>() {
-            override fun onSuccess(t: Any?) {
-                mView.setremoveBlacklist()
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+            ?.removeBlacklist(blackUserId), mView.netCallback<Any> { mView.setremoveBlacklist() })
     }
 
 }

@@ -1,6 +1,7 @@
 package com.mivobex.lailiao.module.login
 
 import com.caldalor.library.base.BaseEventMap
+import com.caldalor.library.mvp.contract.netCallback
 import com.caldalor.library.net.NetCallback
 import com.caldalor.library.net.NetHelper
 import com.caldalor.library.net.NetUtil
@@ -12,15 +13,7 @@ class CancelAccountPresenter(private val mView: CancelAccountContract.IView) : C
 
     override fun getUserInRedisInfo() {
         NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)
-            ?.getUserInRedisInfo(""), object : NetCallback<UserInfoRedis>() {
-            override fun onSuccess(t: UserInfoRedis?) {
-                t?.let { mView.setUserInRedisInfo(it) }
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+            ?.getUserInRedisInfo(""), mView.netCallback<UserInfoRedis> { it?.let(mView::setUserInRedisInfo) })
     }
 
     // A refusal reaches the screen as CancelErrorEvent carrying the server's message.

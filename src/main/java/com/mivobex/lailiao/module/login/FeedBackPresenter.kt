@@ -1,6 +1,6 @@
 package com.mivobex.lailiao.module.login
 
-import com.caldalor.library.net.NetCallback
+import com.caldalor.library.mvp.contract.netCallback
 import com.caldalor.library.net.NetHelper
 import com.caldalor.library.net.NetUtil
 import com.hcsd.eight.http.api.LotteryEightApi
@@ -9,15 +9,7 @@ class FeedBackPresenter(private val mView: FeedBackContract.IView) : FeedBackCon
 
     override fun insertFeedback(msg: String, phone: String, userId: String) {
         NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)
-            ?.insertFeedback(msg, phone, userId), object : NetCallback<Any>() {
-            override fun onSuccess(t: Any?) {
-                mView.setinsertFeedback()
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+            ?.insertFeedback(msg, phone, userId), mView.netCallback<Any> { mView.setinsertFeedback() })
     }
 
 }

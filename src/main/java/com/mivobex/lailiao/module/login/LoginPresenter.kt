@@ -1,5 +1,6 @@
 package com.mivobex.lailiao.module.login
 
+import com.caldalor.library.mvp.contract.netCallback
 import com.caldalor.library.net.NetCallback
 import com.caldalor.library.net.NetHelper
 import com.caldalor.library.net.NetUtil
@@ -17,26 +18,11 @@ class LoginPresenter(private val mView: LoginContract.IView) : LoginContract.IPr
     private fun api() = NetHelper.getInstance().getApi(LotteryEightApi::class.java)
 
     // Answers with the session token, which the screen stores before loading the user info.
-    private fun tokenCallback() = object : NetCallback<String>() {
-        override fun onSuccess(t: String?) {
-            mView.loginResult("$t")
-        }
-
-        override fun onFailure(error: String) {
-            mView.showErrorMsg(error)
-        }
-    }
+    private fun tokenCallback() = mView.netCallback<String> { mView.loginResult("$it") }
 
     override fun sendSms(mobile: String, type: String, sessionId: String, sig: String, token: String) {
-        NetUtil.getInstance().startNet(api()?.sendSms(mobile, type, sessionId, sig, token), object : NetCallback<Any>() {
-            override fun onSuccess(t: Any?) {
-                mView.sendSmsResult()
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.sendSms(mobile, type, sessionId, sig, token),
+            mView.netCallback<Any> { mView.sendSmsResult() })
     }
 
     override fun quickLogin(accessToken: String, token: String, riseToken: String) {
@@ -48,27 +34,13 @@ class LoginPresenter(private val mView: LoginContract.IView) : LoginContract.IPr
     }
 
     override fun bindMobile(mobile: String, code: String, userId: String) {
-        NetUtil.getInstance().startNet(api()?.bindMobile(mobile, code, userId), object : NetCallback<Any>() {
-            override fun onSuccess(t: Any?) {
-                mView.bindMobileResult()
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.bindMobile(mobile, code, userId),
+            mView.netCallback<Any> { mView.bindMobileResult() })
     }
 
     override fun getUserInRedisInfo(userId: String) {
-        NetUtil.getInstance().startNet(api()?.getUserInRedisInfo(userId), object : NetCallback<UserInfoRedis>() {
-            override fun onSuccess(t: UserInfoRedis?) {
-                t?.let { mView.setUserInRedisInfo(it) }
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.getUserInRedisInfo(userId),
+            mView.netCallback<UserInfoRedis> { it?.let(mView::setUserInRedisInfo) })
     }
 
     // The screens read the session from loginResult, the same as the other logins.
@@ -78,42 +50,22 @@ class LoginPresenter(private val mView: LoginContract.IView) : LoginContract.IPr
         thirdpartyPlatformId: String, deviceId: String, riseToken: String,
     ) {
         NetUtil.getInstance().startNet(api()?.thirdpartylogin(iconKey, sex, username, thirdpartyClient, thirdpartyId,
-            thirdpartyPlatformId, deviceId, riseToken), object : NetCallback<LoginBean>() {
-            override fun onSuccess(t: LoginBean?) {
-                t?.let {
-                    mView.thirdpartyloginResult(it)
-                    mView.loginResult("${it.token}")
-                }
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
+            thirdpartyPlatformId, deviceId, riseToken), mView.netCallback<LoginBean> {
+            it?.let {
+                mView.thirdpartyloginResult(it)
+                mView.loginResult("${it.token}")
             }
         })
     }
 
     override fun findUserInfoByToken() {
-        NetUtil.getInstance().startNet(api()?.findUserInfoByToken(), object : NetCallback<UserInfoByTokenBean>() {
-            override fun onSuccess(t: UserInfoByTokenBean?) {
-                t?.let { mView.setUserInfoByToken(it) }
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.findUserInfoByToken(),
+            mView.netCallback<UserInfoByTokenBean> { it?.let(mView::setUserInfoByToken) })
     }
 
     override fun startPage() {
-        NetUtil.getInstance().startNet(api()?.startPage(), object : NetCallback<StartPageBean>() {
-            override fun onSuccess(t: StartPageBean?) {
-                t?.let { mView.startPageResult(it) }
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.startPage(),
+            mView.netCallback<StartPageBean> { it?.let(mView::startPageResult) })
     }
 
     override fun userActivate() {
@@ -129,15 +81,8 @@ class LoginPresenter(private val mView: LoginContract.IView) : LoginContract.IPr
     }
 
     override fun hWGuiYin(trackIdStr: String) {
-        NetUtil.getInstance().startNet(api()?.huaWeiSmart(trackIdStr), object : NetCallback<Any>() {
-            override fun onSuccess(t: Any?) {
-                mView.setHWGuiYin("$t")
-            }
-
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.huaWeiSmart(trackIdStr),
+            mView.netCallback<Any> { mView.setHWGuiYin("$it") })
     }
 
 }

@@ -1,6 +1,6 @@
 package com.mivobex.lailiao.module.login
 
-import com.caldalor.library.net.NetCallback
+import com.caldalor.library.mvp.contract.netCallback
 import com.caldalor.library.net.NetHelper
 import com.caldalor.library.net.NetUtil
 import com.hcsd.eight.http.api.LotteryEightApi
@@ -10,25 +10,11 @@ class RequestMicListPresenter(private val mView: RequestMicListContract.IView) :
 
     override fun findByRoomId(roomId: String) {
         NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)?.findByRoomId(roomId),
-            object : NetCallback<MutableList<ReqMiclistBean>>() {
-                override fun onSuccess(t: MutableList<ReqMiclistBean>?) {
-                    mView.setFindByRoomId(t ?: ArrayList())
-                }
-                override fun onFailure(error: String) {
-                    mView.showErrorMsg(error)
-                }
-            })
+            mView.netCallback<MutableList<ReqMiclistBean>> { mView.setFindByRoomId(it ?: ArrayList()) })
     }
 
     override fun inviteReqMicro(type: String, flag: String, roomId: String, reqUserId: String) {
         NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(LotteryEightApi::class.java)?.inviteReqMicro(type, flag, roomId, reqUserId),
-            object : NetCallback<Any>() {
-                override fun onSuccess(t: Any?) {
-                    mView.setInviteReqMicro()
-                }
-                override fun onFailure(error: String) {
-                    mView.showErrorMsg(error)
-                }
-            })
+            mView.netCallback<Any> { mView.setInviteReqMicro() })
     }
 }

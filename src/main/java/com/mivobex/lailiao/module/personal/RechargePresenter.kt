@@ -1,5 +1,6 @@
 package com.mivobex.lailiao.module.personal
 
+import com.caldalor.library.mvp.contract.netCallback
 import com.caldalor.library.net.NetCallback
 import com.caldalor.library.net.NetHelper
 import com.caldalor.library.net.NetUtil
@@ -13,25 +14,13 @@ class RechargePresenter(private val mView: RechargeContract.IView) : RechargeCon
     private fun api() = NetHelper.getInstance().getApi(LotteryEightApi::class.java)
 
     override fun getGoodsList() {
-        NetUtil.getInstance().startNet(api()?.getGoodsList(), object : NetCallback<MutableList<GoodListBean>>() {
-            override fun onSuccess(t: MutableList<GoodListBean>?) {
-                mView.getGoodsListResult(t ?: ArrayList())
-            }
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.getGoodsList(),
+            mView.netCallback<MutableList<GoodListBean>> { mView.getGoodsListResult(it ?: ArrayList()) })
     }
 
     override fun getPayTypeList() {
-        NetUtil.getInstance().startNet(api()?.getPayTypeList(), object : NetCallback<MutableList<PayTypeBean>>() {
-            override fun onSuccess(t: MutableList<PayTypeBean>?) {
-                mView.getPayTypeListResult(t ?: ArrayList())
-            }
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.getPayTypeList(),
+            mView.netCallback<MutableList<PayTypeBean>> { mView.getPayTypeListResult(it ?: ArrayList()) })
     }
 
     override fun chargeOrder(coinGoodsId: String) {
@@ -49,24 +38,12 @@ class RechargePresenter(private val mView: RechargeContract.IView) : RechargeCon
     }
 
     override fun aliPayOrder(order: String) {
-        NetUtil.getInstance().startNet(api()?.aliPayOrder(order), object : NetCallback<String>() {
-            override fun onSuccess(t: String?) {
-                t?.let { mView.aliPayOrderResult(it) }
-            }
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.aliPayOrder(order),
+            mView.netCallback<String> { it?.let(mView::aliPayOrderResult) })
     }
 
     override fun weixinOrder(order: String) {
-        NetUtil.getInstance().startNet(api()?.weixinOrder(order), object : NetCallback<WxOrderBean>() {
-            override fun onSuccess(t: WxOrderBean?) {
-                t?.let { mView.weixinOrderResult(it) }
-            }
-            override fun onFailure(error: String) {
-                mView.showErrorMsg(error)
-            }
-        })
+        NetUtil.getInstance().startNet(api()?.weixinOrder(order),
+            mView.netCallback<WxOrderBean> { it?.let(mView::weixinOrderResult) })
     }
 }
