@@ -47,6 +47,10 @@ public class UMShareAPI {
         });
     }
 
+    /** No authorisation page is shown here, so the config changes nothing. */
+    public void setShareConfig(UMShareConfig config) {
+    }
+
     /** No authorisation activity is ever started here, so there is no result to take. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

@@ -20,6 +20,11 @@ public class TUICore {
         if (!list.contains(notification)) list.add(notification);
     }
 
+    /** Removes the listener from every key and sub-key it was registered for. */
+    public static void unRegisterEvent(ITUINotification notification) {
+        for (List<ITUINotification> list : eventMap.values()) list.remove(notification);
+    }
+
     /** Sent by the IM service (login state changes and the like); here only by whoever plays that part. */
     public static void notifyEvent(String key, String subKey, Map<String, Object> param) {
         if (key == null || subKey == null) return;

@@ -20,7 +20,8 @@ import com.mivobex.lailiao.R
 
 /**
  * Shown at most once at a time per caller. The single shared instance means the bean and listener
- * last passed to setData are what the next show uses.
+ * last passed to setData are what the next show uses. The listener is released when the dialog is
+ * destroyed, so set it again before each show.
  */
 class RechargeRemindFragment:DialogFragment() {
     var bean:NormalOkOrCancel?=null
@@ -58,6 +59,11 @@ class RechargeRemindFragment:DialogFragment() {
         params?.gravity=Gravity.CENTER
         window?.setAttributes(params)  //控制dialog位置
         return  inflater.inflate(R.layout.dialog_ok_cancel_normal_all, container, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener = null
     }
 
     override  fun  onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -110,16 +110,18 @@ class MoMoSettingActivity: AppCompatActivity() {
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
                 cameraManager.stopPreview()
+                // The texture only exists once the camera has been initialized. It is released
+                // after the camera, once no frame can use it any more.
+                val texture = surfaceTexture
                 cameraManager.release(object :
                     ICamera.ReleaseCallBack {
                     override fun onCameraRelease() {
                         screenDrawer = null
                         eglSurface = null
                         cameraRelease = true
+                        texture?.release()
                     }
                 })
-                // The texture only exists once the camera has been initialized
-                surfaceTexture?.release()
             }
 
             override fun surfaceCreated(holder: SurfaceHolder) {
@@ -138,8 +140,9 @@ class MoMoSettingActivity: AppCompatActivity() {
     private fun initCamera(holder: SurfaceHolder) {
         // 720 / 1280 = 0.5625, so the layout keeps the holder's portrait aspect.
         mainBinding.surfaceLayout.setAspectRatio((holderWidth * 1.0 / holderHeight.toDouble()))
-        textureId = GLUtils.generateTexture()
-        surfaceTexture = SurfaceTexture(textureId)
+        // No GL context is current on this thread: the camera texture is made on the drawing
+        // thread and attached in place of this placeholder name.
+        surfaceTexture = SurfaceTexture(0)
         cameraManager.open(isFrontCamera)
         // 1280x720 is the 720x1280 holder transposed, matching it once the camera rotation is
         // applied.
@@ -168,6 +171,9 @@ class MoMoSettingActivity: AppCompatActivity() {
                         // Throws if no EGL surface can be made for the holder.
                         eglSurface = EGLHelper.getInstance().genEglSurface(holder)!!
                         EGLHelper.getInstance().makeCurrent(eglSurface)
+                        surfaceTexture!!.detachFromGLContext()
+                        textureId = GLUtils.generateTexture()
+                        surfaceTexture!!.attachToGLContext(textureId)
                         screenDrawer = ProgramManager()
                     }
                     // Stays -1 when beauty rendering is off or the render manager is not yet
@@ -265,6 +271,8 @@ class MoMoSettingActivity: AppCompatActivity() {
         // Settings are saved before the render modules are released.
         beautyLoader.saveOnSP()
         releaseSDK()
+        // Camera work already posted still runs before the camera thread ends.
+        cameraHandler.looper.quitSafely()
         super.onDestroy()
     }
 

@@ -133,7 +133,7 @@ object CommonNetUtil {
         if (myDeviceSn == "null") {
             return
         }
-        if (TextUtils.isEmpty(meOa)) {
+        if (TextUtils.isEmpty(meOa) || meOa == "null") {
             RxBus.get().post(EventMap.GetOaidError())
             return
         }

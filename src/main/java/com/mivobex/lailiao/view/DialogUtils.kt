@@ -183,7 +183,9 @@ object DialogUtils {
             } else if (dialogPlus.id == com.quavivo.xinling.R.id.tv_cancel) {
                 dialog.dismiss()
             }
-        }, null)
+        }, {
+            showNextDialog()
+        })
         if (view == null) return
 
         val tv_title = view.findViewById<TextView>(com.quavivo.xinling.R.id.tv_title)
@@ -453,9 +455,9 @@ object DialogUtils {
 
         val dialogAdapter = SignInTodayRewardDialogAdapter(list, 0)
         var rv_today_reward = view.findViewById<RecyclerView>(com.quavivo.xinling.R.id.rv_today_reward)
-        // One column per gift keeps all gifts in a single row. taskCenterGiftList needs at least
-        // one entry, since GridLayoutManager rejects a span count below 1.
-        rv_today_reward?.layoutManager = GridLayoutManager(context, list.size)
+        // One column per gift keeps all gifts in a single row. An empty list still gets one
+        // column, since GridLayoutManager rejects a span count below 1.
+        rv_today_reward?.layoutManager = GridLayoutManager(context, list.size.coerceAtLeast(1))
         rv_today_reward?.adapter = dialogAdapter
         rv_today_reward?.setHasFixedSize(true)
     }
@@ -482,7 +484,7 @@ object DialogUtils {
 
         val dialogAdapter = SignInTodayRewardDialogAdapter(list, 0)
         var rv_today_reward = view.findViewById<RecyclerView>(com.quavivo.xinling.R.id.rv_today_reward)
-        rv_today_reward?.layoutManager = GridLayoutManager(context, list.size)
+        rv_today_reward?.layoutManager = GridLayoutManager(context, list.size.coerceAtLeast(1))
         rv_today_reward?.adapter = dialogAdapter
         rv_today_reward?.setHasFixedSize(true)
     }

@@ -120,15 +120,11 @@ class KKDialogUtils {
                             viewHolder?.setText(XinlingR.id.tv_title, title)
                         }
                         viewHolder?.setText(R.id.tv_cancel_btn, "取消")
-                        // A null confrimTitle turns into the text "null" here. That counts as
-                        // non-empty, so cancelTitle is applied even when it is empty.
-                        if (confrimTitle.toString().isNotEmpty()) {
+                        // Each label is replaced only when its own title is non-empty.
+                        if (!TextUtils.isEmpty(cancelTitle)) {
                             viewHolder?.setText(R.id.tv_cancel_btn, cancelTitle)
                         }
-                        // The cancel label is replaced only when confrimTitle is non-empty, and
-                        // the confirm label only when cancelTitle is non-empty. Pass both titles
-                        // to set either one.
-                        if (!TextUtils.isEmpty(cancelTitle)) {
+                        if (!TextUtils.isEmpty(confrimTitle)) {
                             viewHolder?.setText(XinlingR.id.tv_confirm_btn, confrimTitle)
                         } else {
                             viewHolder?.setText(XinlingR.id.tv_confirm_btn, "确定")
@@ -383,10 +379,9 @@ class KKDialogUtils {
                     .setOnViewClickListener { viewHolder, view, dialog ->
                         when (view.id) {
                             XinlingR.id.tv_confirm_btn -> {
-                                // The dialog is dismissed before the emptiness check. Empty or
-                                // blank input only shows the hint as a toast, and the listener is
-                                // not called. A null listener means confirm only closes.
-                                dialog.dismiss()
+                                // Empty or blank input only shows the hint as a toast and keeps
+                                // the dialog open; the listener is not called. A null listener
+                                // means confirm only closes.
                                 if (listener != null) {
                                     if(TextUtils.isEmpty("${edtContent?.getContentText()}".trim())){
                                         ToastUtils.showInfo(context, hint)
@@ -394,6 +389,7 @@ class KKDialogUtils {
                                     }
                                     listener?.sendConfirm("${edtContent?.getContentText()}".trim())
                                 }
+                                dialog.dismiss()
                             }
                             R.id.tv_cancel_btn -> {
                                 dialog.dismiss()
@@ -419,13 +415,11 @@ class KKDialogUtils {
                         edtId?.addTextChangedListener(object : TextWatcher {
                             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                            // This only ever shows the clear icon. Deleting text by hand does not
-                            // hide it; only the img_clear click does.
+                            // The clear icon shows while there is text and hides once it is
+                            // all deleted.
                             override fun afterTextChanged(p0: Editable?) {
                                 p0?.let {
-                                    if (it.isNotEmpty()) {
-                                        imgClear?.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
-                                    }
+                                    imgClear?.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                                 }
                             }
 
@@ -976,6 +970,7 @@ class KKDialogUtils {
         fun showImCallTipDialog(context: Context, listener: DialogBottomListener): KKTDialog {
 
             var btn: Button? = null
+            var timer: CountDownTimer? = null
             val dialog = KKTDialog.Builder((context as AppCompatActivity).supportFragmentManager)
                 .setLayoutRes(R.layout.im_call_tip_dialog).setScreenWidthAspect(context, 0.8f).setGravity(
                     Gravity.CENTER)
@@ -985,7 +980,7 @@ class KKDialogUtils {
                     btn = viewHolder.getView(XinlingR.id.tv_confirm_btn) as Button
                     // This counts down 5 seconds with a 1-second tick, then dismisses with state
                     // loss allowed so it cannot throw after the host has saved its state.
-                    object : CountDownTimer(5 * 1000, 1000) {
+                    timer = object : CountDownTimer(5 * 1000, 1000) {
                         override fun onFinish() {
                             dialog?.dismissAllowingStateLoss()
                         }
@@ -997,6 +992,7 @@ class KKDialogUtils {
 
                     }.start()
                 }
+                .setOnDismissListener(OnDismissListener { timer?.cancel() })
                 .setOnViewClickListener { viewHolder, view, dialog ->
                     when (view.id) {
                         XinlingR.id.tv_confirm_btn -> {
@@ -1194,7 +1190,7 @@ class KKDialogUtils {
                         object : CountDownTimer(11 * 1000, 1000) {
 
                             override fun onFinish() {
-                                dialog.dismiss()
+                                dialog.dismissAllowingStateLoss()
                             }
 
                             override fun onTick(millisUntilFinished: Long) {
@@ -1324,14 +1320,14 @@ class KKDialogUtils {
                             }
                             btSecond = viewHolder?.getView(XinlingR.id.tv_seconds) as TextView?
                             object : CountDownTimer(second * 1000L, 1000) {
-                                // Set the guard before dismiss(), because dismiss() runs the
+                                // Set the guard before dismissing, because that runs the
                                 // OnDismissListener below. That listener checks the same flag, so
                                 // setting it first means ImFoulDisEvent is posted once and not
                                 // twice.
                                 override fun onFinish() {
                                     if (!isDismiss) {
                                         isDismiss = true
-                                        dialog.dismiss()
+                                        dialog.dismissAllowingStateLoss()
                                         RxBus.get().post(EventMap.ImFoulDisEvent(isSelf))
                                     }
                                 }

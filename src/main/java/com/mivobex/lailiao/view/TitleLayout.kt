@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,10 +33,10 @@ class TitleLayout @JvmOverloads constructor(
     private var leftImgHeight = 0
     private var titleContent: String? = null
     private var titleColor = 0
-    private var titleSize = 0
+    private var titleSize = 0f
     private var rightContent: String? = null
     private var rightColor = 0
-    private var rightSize = 0
+    private var rightSize = 0f
 
     init {
         leftImgTint = true
@@ -47,15 +48,18 @@ class TitleLayout @JvmOverloads constructor(
         leftImgWidth =
             typedArray.getDimensionPixelOffset(R.styleable.TitleStatusBar_leftImgWidth, 0)
         leftImgHeight =
-            typedArray.getDimensionPixelOffset(R.styleable.TitleStatusBar_leftImgWidth, 0)
+            typedArray.getDimensionPixelOffset(R.styleable.TitleStatusBar_leftImgHeight, 0)
         titleContent = typedArray.getString(R.styleable.TitleStatusBar_titleContent)
         titleColor = typedArray.getColor(R.styleable.TitleStatusBar_titleColor, Color.BLACK)
-        // Without titleSize the default is 18, and without rightSize it is 14. Both are passed to
-        // textSize below, which reads the number as sp.
-        titleSize = typedArray.getDimensionPixelOffset(R.styleable.TitleStatusBar_titleSize, 18)
+        // Without titleSize the default is 18sp, and without rightSize it is 14sp. Both are read
+        // in pixels and set below as pixels.
+        titleSize = typedArray.getDimension(R.styleable.TitleStatusBar_titleSize,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, resources.displayMetrics))
         rightContent = typedArray.getString(R.styleable.TitleStatusBar_rightContent)
         rightColor = typedArray.getColor(R.styleable.TitleStatusBar_rightColor, Color.BLACK)
-        rightSize = typedArray.getDimensionPixelOffset(R.styleable.TitleStatusBar_rightSize, 14)
+        rightSize = typedArray.getDimension(R.styleable.TitleStatusBar_rightSize,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics))
+        typedArray.recycle()
         initView()
     }
 
@@ -81,14 +85,14 @@ class TitleLayout @JvmOverloads constructor(
             // the layout is kept.
             if (JudgeUtil.valid(titleContent)) tvTitle!!.text = titleContent
             tvTitle!!.setTextColor(titleColor)
-            tvTitle!!.textSize = titleSize.toFloat()
+            tvTitle!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
         }
 
         tvRightBtn = inflate.findViewById(R.id.tv_right_btn)
         if (tvRightBtn != null) {
             if (JudgeUtil.valid(rightContent)) tvRightBtn!!.text = rightContent
             tvRightBtn!!.setTextColor(rightColor)
-            tvRightBtn!!.textSize = rightSize.toFloat()
+            tvRightBtn!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize)
         }
         // leftImgTint defaults to true, so the icon is tinted black unless XML sets it false. A
         // multicolored leftImg needs leftImgTint false to keep its colors.

@@ -2,6 +2,7 @@ package com.mivobex.lailiao.media
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Handler
 import android.os.Looper
 import android.util.Size
 import android.view.View
@@ -70,6 +71,7 @@ class MediaBeautyTest {
         val ctl = Robolectric.buildActivity(MoMoSettingActivity::class.java).setup()
         val a = ctl.get()
         val camera = MoMoSettingActivity::class.java.getDeclaredField("cameraManager").also { it.isAccessible = true }.get(a) as CameraManager
+        val cameraThread = (MoMoSettingActivity::class.java.getDeclaredField("cameraHandler").also { it.isAccessible = true }.get(a) as Handler).looper.thread
 
         // No camera before the permission is granted
         val surface = a.mainBinding.surfaceView
@@ -102,8 +104,9 @@ class MediaBeautyTest {
         a.mainBinding.root.performClick()
         assertEquals(View.GONE, panel.visibility)
 
-        // Closing saves the levels set on the panel
+        // Closing saves the levels set on the panel and ends the camera thread
         ctl.pause().stop().destroy()
         assertEquals(70, SPUtils.getInt("dayan", 0))
+        waitFor("the camera thread's end") { !cameraThread.isAlive }
     }
 }

@@ -144,6 +144,11 @@ class MediaCallTest {
         assertFalse(CallUtils.currentShow)
         assertTrue(a.isFinishing)
         assertEquals(listOf("SEND>10002"), signals())
+
+        // The ended call no longer hears login-state changes: a later kick ends its room no second time
+        TUICore.notifyEvent("eventLoginStateChanged", "eventSubKeyUserKickedOffline", null)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30)); Thread.sleep(30) }
+        assertEquals(listOf(room), server.finishedRooms)
     }
 
     @Test

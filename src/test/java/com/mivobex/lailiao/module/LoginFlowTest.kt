@@ -4,8 +4,11 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import com.caldalor.library.model.YiDunData
 import com.caldalor.library.utils.SPUtils
 import com.mivobex.lailiao.R
+import com.mivobex.lailiao.call.trtccalling.CallUtils
+import com.mivobex.lailiao.domin.UserInfoRedis
 import com.mivobex.lailiao.module.init.SplashActivity
 import com.mivobex.lailiao.module.login.BindPhoneActivity
 import com.mivobex.lailiao.module.login.CompleteUserInfoStepOneActivity
@@ -15,10 +18,14 @@ import com.mivobex.lailiao.module.login.PhoneLoginActivity
 import com.mivobex.lailiao.module.main.MainActivity
 import com.mivobex.lailiao.module.personal.RechargeActivity
 import com.mivobex.lailiao.module.personal.YoungModelActivity
+import com.netease.htprotect.HTProtect
 import com.netease.nis.quicklogin.QuickLogin
 import com.umeng.socialize.UMShareAPI
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,11 +43,16 @@ class LoginFlowTest : ScreensTestBase() {
         assertTrue(declined.isFinishing)
         assertFalse(SPUtils.getBoolean("is_first_app", false))
 
+        server.startPage.addProperty("durationTimeLong", 1000)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         clickInDialog(splash, R.id.tv_confirm_btn)
         assertTrue(SPUtils.getBoolean("is_first_app", false))
         waitFor("start page") { SPUtils.getString("dataPageFlag") == "false" }
-        // The timed login sends a logged-out user to the login screen.
+        // The timed login sends a logged-out user to the login screen, from the main thread: it
+        // waits for the main looper (the declined screen's own timed login is drained first).
+        while (nextStarted(splash) != null) Unit
+        Thread.sleep(1500)
+        assertNull(nextStarted(splash))
         waitStarted(splash, LoginActivity::class.java)
         waitFor("splash closes") { splash.isFinishing }
     }
@@ -71,6 +83,21 @@ class LoginFlowTest : ScreensTestBase() {
         waitFor("start page") { SPUtils.getString("dataPageFlag") == "false" }
         splash.findViewById<View>(R.id.img_button).performClick()
         waitStarted(splash, RechargeActivity::class.java)
+        // A tap before the start page arrives (answers are held): the user info opens the main
+        // screen, and the start page still comes in after it.
+        SPUtils.put("dataPageFlag", null)
+        val held = TestScheduler()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { held }
+        try {
+            val early = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            early.findViewById<View>(R.id.img_button).performClick()
+            while (nextStarted(early) != null) Unit
+            early.setUserInRedisInfo(UserInfoRedis(5, "10001", "MALE", "", "", "阿杰", "13800000001"))
+            assertEquals(MainActivity::class.java.name, nextStarted(early)!!.component!!.className)
+            waitFor("start page") { held.triggerActions(); SPUtils.getString("dataPageFlag") == "false" }
+        } finally {
+            RxAndroidPlugins.reset()
+        }
     }
 
     @Test
@@ -100,6 +127,7 @@ class LoginFlowTest : ScreensTestBase() {
         login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
         login.findViewById<View>(R.id.img_wx_login).performClick()
         waitFor("not-installed toast") { toast() == "当前设备未安装微信，请安装后重试" }
+        assertTrue(SPUtils.getBoolean("is_agree", false))
 
         UMShareAPI.setTestProfile(mapOf("uid" to "wx-9", "name" to "微信用户", "iconurl" to "img/wx.png", "gender" to "女"))
         try {
@@ -138,7 +166,15 @@ class LoginFlowTest : ScreensTestBase() {
         assertTrue(btn.isEnabled)
         btn.performClick()
         waitFor("wrong-code error") { toast() == "验证码错误" }
-        // The error lets the user try again.
+        assertTrue(SPUtils.getBoolean("is_agree", false))
+        // A failed device check, like the error, lets the user try again.
+        HTProtect::class.java.getDeclaredField("productId").apply { isAccessible = true }.set(null, null)
+        CallUtils.setYiDunData(YiDunData(true, "YD-PRODUCT", "YD-BUSINESS"))
+        btn.performClick()
+        // The check answers (off the main thread) before the backend's own check settings arrive.
+        Thread.sleep(1500)
+        waitFor("failed check") { a.isClick }
+        CallUtils.setYiDunData(null)
         code.setText(sms)
         btn.performClick()
         waitStarted(a, MainActivity::class.java)

@@ -86,6 +86,10 @@ class SettingsTest : ScreensTestBase() {
         assertEquals("请先登录", waitStarted(b, CancelAccountResultActivity::class.java).getStringExtra("result"))
         assertFalse(b.isFinishing)
         assertTrue(server.users.containsKey("10003"))
+        // The cancellation answered before the user info still reaches the result screen.
+        val c = Robolectric.buildActivity(CancelAccountStepTowActivity::class.java).setup().get()
+        c.cancelAccountResult()
+        assertEquals("success", waitStarted(c, CancelAccountResultActivity::class.java).getStringExtra("result"))
     }
 
     @Test

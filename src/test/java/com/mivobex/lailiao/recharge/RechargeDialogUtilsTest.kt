@@ -106,6 +106,14 @@ class RechargeDialogUtilsTest : RechargeTestBase() {
         idle()
         assertEquals("12", Constant.CONSTANT_KEY.CALL_TYPE)
         assertNull(overlay(a))
+
+        // Sign gift dialogs with an empty or missing gift list still show, with no gift.
+        for (b in listOf(bean(5) { taskCenterGiftList = emptyList() }, bean(6))) {
+            DialogUtils.addDialogBean(b)
+            idle()
+            assertEquals(0, overlay(a)!!.findViewById<RecyclerView>(X.id.rv_today_reward).adapter!!.itemCount)
+            click(a, R.id.dialog_task_btn_bg_img)
+        }
     }
 
     @Test

@@ -133,12 +133,14 @@ class BackendNetTest {
             HttpConfig.addHeader("androidId", null)
             CommonNetUtil.userActivate()
             CommonNetUtil.userActivateTwice()
-            // Empty oaId: the OAID error event instead of a request.
+            // Empty or missing oaId: the OAID error event instead of a request.
             HttpConfig.addHeader("androidId", "A1")
             HttpConfig.addHeader("oaId", "")
             CommonNetUtil.userActivate()
-            waitFor { catcher.events.size == 1 }
-            assertTrue(catcher.events[0] is EventMap.GetOaidError)
+            HttpConfig.addHeader("oaId", null)
+            CommonNetUtil.userActivate()
+            waitFor { catcher.events.size == 2 }
+            assertTrue(catcher.events.all { it is EventMap.GetOaidError })
 
             HttpConfig.addHeader("oaId", "O1")
             CommonNetUtil.userActivate()
@@ -162,7 +164,7 @@ class BackendNetTest {
             assertEquals(1, server.activations.size)
             assertEquals(2, server.activationsTwice.size)
             assertEquals(listOf("track-1"), server.huaweiTracks)
-            assertEquals(1, catcher.events.size)
+            assertEquals(2, catcher.events.size)
         } finally {
             RxBus.get().unregister(catcher)
         }

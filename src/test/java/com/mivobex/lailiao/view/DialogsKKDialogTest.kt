@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -105,9 +106,9 @@ class DialogsKKDialogTest {
         assertEquals("取消" to "确定", t(d, R.id.tv_cancel_btn) to t(d, R.id.tv_confirm_btn))
         assertNull(v(d, R.id.img_dialog_bg).background)
         click(a, R.id.tv_cancel_btn)
-        // Only a confirm label: the cancel label takes the empty cancelTitle, confirm stays "确定".
+        // Only a confirm label: the cancel label stays "取消".
         KKDialogUtils.showDoubleDialog(a, "c", "", rec, "", "好")
-        assertEquals("" to "确定", t(top(a), R.id.tv_cancel_btn) to t(top(a), R.id.tv_confirm_btn))
+        assertEquals("取消" to "好", t(top(a), R.id.tv_cancel_btn) to t(top(a), R.id.tv_confirm_btn))
         top(a)!!.dismiss()
 
         KKDialogUtils.showSingleDialog(a, "单个", "", "忽略", rec, 1)
@@ -151,8 +152,8 @@ class DialogsKKDialogTest {
         edit.setText("   ")
         click(a, R.id.tv_confirm_btn)
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
-        assertNull(top(a))
         assertTrue(rec.log.isEmpty())
+        click(a, R.id.tv_cancel_btn)
 
         KKDialogUtils.showInputDialog(a, "", "请输入宣言", "我的爱情宣言", listener = rec)
         edit = (v(top(a), R.id.edt_content) as LinesEditView).getChildAt(0) as EditText
@@ -281,8 +282,16 @@ class DialogsKKDialogTest {
         assertNull(top(a))
         idle(2000)
         CallUtils.mIsShowFloatWindow = false
+        // Timers that end after the host saved its state still close their dialogs.
+        val c = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        KKDialogUtils.showFreeVideoFinishDialog("1", c.get(), "", rec)
+        KKDialogUtils.showFoulDialog(c.get(), "", "", 3, false)
+        idle()
+        c.pause().stop()
+        idle(11000)
+        assertNull(top(c.get()))
         RxBus.get().unregister(probe)
-        assertEquals(listOf(true, false, true), probe.got)
+        assertEquals(listOf(true, false, true, false), probe.got)
     }
 
     @Test
@@ -362,6 +371,7 @@ class DialogsKKDialogTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun titleBarAndTitleLayoutSettersAndBackClick() {
         val a = host()
         val bar = TitleBar(a)
@@ -381,6 +391,12 @@ class DialogsKKDialogTest {
         layout.setTitleContent("美颜")
         val lt = layout.findViewById<TextView>(R.id.tv_title)
         assertEquals("美颜" to 18f, lt.text.toString() to lt.textSize / a.resources.displayMetrics.scaledDensity)
+        // XML sizes: the icon takes both its width and height, and the title its sp size once.
+        val sized = TitleLayout(a, Robolectric.buildAttributeSet().addAttribute(R.attr.leftImgWidth, "20px")
+            .addAttribute(R.attr.leftImgHeight, "30px").addAttribute(R.attr.titleSize, "20sp").build())
+        val icon = sized.findViewById<View>(R.id.iv_back).layoutParams
+        assertEquals(listOf(20f, 30f, 20f), listOf(icon.width.toFloat(), icon.height.toFloat(),
+            sized.findViewById<TextView>(R.id.tv_title).textSize / a.resources.displayMetrics.scaledDensity))
         layout.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(a.isFinishing)
         val b = host()

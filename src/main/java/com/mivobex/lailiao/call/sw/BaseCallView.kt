@@ -211,6 +211,8 @@ abstract class BaseCallView : FrameLayout {
             CommonNetUtil.finishMsg(callData.roomId)
         }
         stopTimeCount()
+        // An ended view no longer answers login-state changes, which would finish it again
+        TUICore.unRegisterEvent(loginNotification)
         stopMusic()
         CallUtils.currentShow = false
         CommonUtils.logDebug("SX_TAG", "BaseCallView：" + "finish")
@@ -472,13 +474,15 @@ abstract class BaseCallView : FrameLayout {
         }
     }
 
+    private lateinit var loginNotification: ITUINotification
+
     /**
      * 登录状态变化（被踢下线、签名过期）通知回调
      */
     private fun initListener() {
         // One listener serves both sub-keys. Being kicked offline ends the call silently, while an
-        // expired signature shows a toast first.
-        val notification = ITUINotification { key, subKey, param ->
+        // expired signature shows a toast first. finish unregisters it.
+        loginNotification = ITUINotification { key, subKey, param ->
             if ("eventLoginStateChanged" == key && "eventSubKeyUserKickedOffline" == subKey) {
                 finish()
             }
@@ -487,8 +491,8 @@ abstract class BaseCallView : FrameLayout {
                 finish()
             }
         }
-        TUICore.registerEvent("eventLoginStateChanged", "eventSubKeyUserKickedOffline", notification)
-        TUICore.registerEvent("eventLoginStateChanged", "eventSubKeyUserSigExpired", notification)
+        TUICore.registerEvent("eventLoginStateChanged", "eventSubKeyUserKickedOffline", loginNotification)
+        TUICore.registerEvent("eventLoginStateChanged", "eventSubKeyUserSigExpired", loginNotification)
     }
 
     /**

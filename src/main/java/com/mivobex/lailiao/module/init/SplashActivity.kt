@@ -166,10 +166,9 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
         // arrives.
         mTimerTask = object : TimerTask() {
             override fun run() {
-                // When fired by mTimerTask, login() runs on the Timer's background thread, not the
-                // main thread. A button click cancels the timer first, so only one of the two
-                // paths reaches login().
-                login()
+                // The Timer fires on its own thread; login() is handed to the main thread. A button
+                // click cancels the timer first, so only one of the two paths reaches login().
+                runOnUiThread { login() }
             }
         }
         CallUtils.openVideoView(this)
@@ -321,7 +320,8 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
                     SPUtils.put("sex", "${mUserInfoRedis.sex}")
                 }
                 val mainActivityIntent = Intent(this@SplashActivity, MainActivity::class.java)
-                if (isClickButton) {
+                // A tap before the start page arrived has no target: it opens the default screen.
+                if (isClickButton && this::mStartPageBean.isInitialized) {
                     val toUrl = "${mStartPageBean.hrefUrl}"
                     when (mStartPageBean.hrefType) {
                         "HomePage" -> {
@@ -387,8 +387,8 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
         ImageLoaderManager.loadImage(this@SplashActivity, mStartPageBean?.imageUrl, img_splash_bg)
         ImageLoaderManager.loadImage3(this@SplashActivity, mStartPageBean?.buttonUrl, img_button)
         // Timer.schedule takes milliseconds, so durationTimeLong is the delay in ms before an
-        // automatic login() if the button is not clicked.
-        mTimer.schedule(mTimerTask, mStartPageBean.durationTimeLong)
+        // automatic login() if the button is not clicked. A click has already cancelled the timer.
+        if (!isClickButton) mTimer.schedule(mTimerTask, mStartPageBean.durationTimeLong)
 
         // The flags are stored as strings through a template, so a null flag is saved as the text
         // "null".

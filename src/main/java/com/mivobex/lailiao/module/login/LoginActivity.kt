@@ -132,8 +132,8 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
                 override fun sendConfirm() {
                     Log.e("wwwwwwwwwwwwwwwwwwwww", "checkIsAgree sendConfirm==")
                     cb_agree.isChecked = true
-                    // SDKs are initialised here only after the user agrees in the dialog. The
-                    // already-checked branch below skips this call.
+                    // SDKs are initialised once the user agrees, here or in the already-checked
+                    // branch below.
                     MyApp.instance().initSdk()
                     if (login_type == "phone") {
                         onePassLogin()
@@ -147,11 +147,13 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
 
         } else {
             //直接执行后续动作
+            MyApp.instance().initSdk()
             if (login_type == "phone") {
                 onePassLogin()
             } else {
                 wxLogin()
             }
+            SPUtils.put("is_agree", true)
 
         }
     }
@@ -208,6 +210,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
     override fun initData() {
         val umShareConfig = UMShareConfig()
         umShareConfig.isNeedAuthOnGetUserInfo(true)
+        UMShareAPI.get(this).setShareConfig(umShareConfig)
 
         mQMUISpanTouchFixTextView.setMovementMethodDefault()
         mQMUISpanTouchFixTextView.text = KKStringUtils.getLoginH5LinkStr(this)

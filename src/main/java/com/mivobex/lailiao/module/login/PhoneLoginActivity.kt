@@ -126,8 +126,8 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
     }
 
 
-    // If the box is unchecked, confirming the dialog ticks it and calls initSdk before continuing
-    // the chosen flow, then stores "is_agree".
+    // If the box is unchecked, confirming the dialog ticks it first; either way initSdk runs before
+    // the chosen flow, then "is_agree" is stored.
     private fun checkIsAgree() {
         if (!cb_agree.isChecked) {
             KKDialogUtils.showAgreementDialog(
@@ -149,11 +149,13 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
                 "同意"
             )
         } else {
+            MyApp.instance().initSdk()
             if (login_type == "phone") {
                 loginAction()
             } else {
                 wxLogin()
             }
+            SPUtils.put("is_agree", true)
         }
     }
 
@@ -187,6 +189,9 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
                             "",
                             if (t == "no_start") "" else t
                         )
+                    } else {
+                        // A failed check lets the user tap again.
+                        isClick = true
                     }
                 }
             })
@@ -391,6 +396,11 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
             // Integer division truncates, e.g. 59999 ms shows "59s后重发".
             get_code?.text = "" + millisUntilFinished / 1000 + "s后重发"
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCountDownTime?.cancel()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

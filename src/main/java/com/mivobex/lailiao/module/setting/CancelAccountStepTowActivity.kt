@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.activity_cancel_account_step_tow.*
 class CancelAccountStepTowActivity : BaseMvpActivity<CancelAccountContract.IPresenter>(), CancelAccountContract.IView {
 
     // This is set only by setUserInRedisInfo. If cancelAccountResult or onEvent runs before the
-    // user info has arrived, reading it throws.
-    lateinit var mUserInfoRedis: UserInfoRedis
+    // user info has arrived, the result screen gets no name or mobile.
+    var mUserInfoRedis: UserInfoRedis? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_cancel_account_step_tow
@@ -58,8 +58,8 @@ class CancelAccountStepTowActivity : BaseMvpActivity<CancelAccountContract.IPres
 
     override fun cancelAccountResult() {
         val intent = Intent(this, CancelAccountResultActivity::class.java)
-        intent.putExtra("name", mUserInfoRedis.nickname)
-        intent.putExtra("mobile", mUserInfoRedis.mobile)
+        intent.putExtra("name", mUserInfoRedis?.nickname)
+        intent.putExtra("mobile", mUserInfoRedis?.mobile)
         intent.putExtra("result", "success")
         startActivity(intent)
         // Clears all stored preferences, including user_id, after the result screen has been
@@ -83,8 +83,8 @@ class CancelAccountStepTowActivity : BaseMvpActivity<CancelAccountContract.IPres
     override fun onEvent(event: BaseEventMap.BaseEvent?) {
         if (event is BaseEventMap.CancelErrorEvent) {
             val intent = Intent(this, CancelAccountResultActivity::class.java)
-            intent.putExtra("name", mUserInfoRedis.nickname)
-            intent.putExtra("mobile", mUserInfoRedis.mobile)
+            intent.putExtra("name", mUserInfoRedis?.nickname)
+            intent.putExtra("mobile", mUserInfoRedis?.mobile)
             intent.putExtra("result", event.str)
             startActivity(intent)
         }

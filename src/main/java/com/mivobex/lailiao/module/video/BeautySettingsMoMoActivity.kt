@@ -162,6 +162,8 @@ class BeautySettingsMoMoActivity : BaseActivity() {
     override fun onDestroy() {
         // The render manager is released before super.onDestroy().
         releaseMoMoManager()
+        // Camera work already posted still runs before the camera thread ends.
+        cameraHandler.looper.quitSafely()
         super.onDestroy()
     }
 
@@ -206,6 +208,8 @@ class BeautySettingsMoMoActivity : BaseActivity() {
 
 
                 cameraManager?.stopPreview()
+                // The texture is released after the camera, once no frame can use it any more.
+                val texture = surfaceTexture
                 cameraManager?.release(object : ICamera.ReleaseCallBack {
                     override fun onCameraRelease() {
                         screenDrawer = null
@@ -214,10 +218,10 @@ class BeautySettingsMoMoActivity : BaseActivity() {
                         // Set from the release callback, which can run off the main thread. That
                         // is why the field is volatile.
                         cameraRelease = true
+                        texture.release()
                     }
 
                 })
-                surfaceTexture.release()
             }
 
             override fun surfaceCreated(holder: SurfaceHolder) {
@@ -233,8 +237,9 @@ class BeautySettingsMoMoActivity : BaseActivity() {
     private fun initCamera(holder: SurfaceHolder){
 
         surfaceLayout.setAspectRatio(holderWidth * 1.0 / holderHeight)
-        textureId = GLUtils.generateTexture()
-        surfaceTexture = SurfaceTexture(textureId)
+        // No GL context is current on this thread: the camera texture is made on the drawing
+        // thread and attached in place of this placeholder name.
+        surfaceTexture = SurfaceTexture(0)
         cameraManager.open(isFrontCamera)
         // The preview is landscape 1280x720 while the surface is portrait. The rotation passed
         // when rendering bridges the two.
@@ -266,6 +271,9 @@ class BeautySettingsMoMoActivity : BaseActivity() {
                 if (eglSurface == null) {
                     eglSurface = EGLHelper.getInstance().genEglSurface(holder)!!
                     EGLHelper.getInstance().makeCurrent(eglSurface)
+                    surfaceTexture.detachFromGLContext()
+                    textureId = GLUtils.generateTexture()
+                    surfaceTexture.attachToGLContext(textureId)
 
                     screenDrawer = ProgramManager()
 

@@ -520,7 +520,7 @@ open class RechargeBoxFragment : BaseDialogMvpFragment<RechargeContract.IPresent
                         if (JudgeUtil.valid(CallUtils.iconNum)) CallUtils.isCancelDownTimer = true
                         dismiss()
                     } else {
-                        view?.findViewById<TextView>(R.id.tv_yue)!!.text = it.coinNum
+                        view?.findViewById<TextView>(R.id.tv_yue)?.text = it.coinNum
                         CommonUtils.logDebug(
                                 "SX_TAG",
                                 "getMyWalletResult  充值金额=" + bean.coinNum
