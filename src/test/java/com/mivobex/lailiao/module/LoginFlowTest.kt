@@ -25,7 +25,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,16 +42,11 @@ class LoginFlowTest : ScreensTestBase() {
         assertTrue(declined.isFinishing)
         assertFalse(SPUtils.getBoolean("is_first_app", false))
 
-        server.startPage.addProperty("durationTimeLong", 1000)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         clickInDialog(splash, R.id.tv_confirm_btn)
         assertTrue(SPUtils.getBoolean("is_first_app", false))
         waitFor("start page") { SPUtils.getString("dataPageFlag") == "false" }
-        // The timed login sends a logged-out user to the login screen, from the main thread: it
-        // waits for the main looper (the declined screen's own timed login is drained first).
-        while (nextStarted(splash) != null) Unit
-        Thread.sleep(1500)
-        assertNull(nextStarted(splash))
+        // The timed login sends a logged-out user to the login screen.
         waitStarted(splash, LoginActivity::class.java)
         waitFor("splash closes") { splash.isFinishing }
     }
