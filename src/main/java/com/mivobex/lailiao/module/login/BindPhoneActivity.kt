@@ -73,6 +73,11 @@ class BindPhoneActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCont
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mCountDownTime?.cancel()
+    }
+
     override fun loginResult(mToken: String) {}
 
     override fun startPageResult(mStartPageBean: StartPageBean) {}
