@@ -132,15 +132,8 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
                 override fun sendConfirm() {
                     Log.e("wwwwwwwwwwwwwwwwwwwww", "checkIsAgree sendConfirm==")
                     cb_agree.isChecked = true
-                    // SDKs are initialised once the user agrees, here or in the already-checked
-                    // branch below.
-                    MyApp.instance().initSdk()
-                    if (login_type == "phone") {
-                        onePassLogin()
-                    } else {
-                        wxLogin()
-                    }
-                    SPUtils.put("is_agree", true)
+                    // Agreeing goes on as a ticked box does: SDKs first, then the chosen flow.
+                    checkIsAgree()
                 }
 
             }, "我知道了", "同意")

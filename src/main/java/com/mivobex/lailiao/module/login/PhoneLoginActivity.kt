@@ -126,8 +126,8 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
     }
 
 
-    // If the box is unchecked, confirming the dialog ticks it first; either way initSdk runs before
-    // the chosen flow, then "is_agree" is stored.
+    // If the box is unchecked, confirming the dialog ticks it and goes on as a ticked box does:
+    // initSdk runs before the chosen flow, then "is_agree" is stored.
     private fun checkIsAgree() {
         if (!cb_agree.isChecked) {
             KKDialogUtils.showAgreementDialog(
@@ -136,13 +136,7 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
                 object : KKDialogUtils.DialogBottomListener {
                     override fun sendConfirm() {
                         cb_agree.isChecked= true
-                        MyApp.instance().initSdk()
-                        if (login_type == "phone") {
-                            loginAction()
-                        } else {
-                            wxLogin()
-                        }
-                        SPUtils.put("is_agree", true)
+                        checkIsAgree()
                     }
                 },
                 "我知道了",
