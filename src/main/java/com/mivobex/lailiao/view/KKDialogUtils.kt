@@ -413,12 +413,12 @@ class KKDialogUtils {
                         edtId?.requestFocus()
                         imgClear = viewHolder?.getView(R.id.img_clear) as ImageView?
                         edtId?.addTextChangedListener(object : TextWatcher {
-                            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                             // The clear icon shows while there is text and hides once it is
                             // all deleted.
-                            override fun afterTextChanged(p0: Editable?) {
-                                p0?.let {
+                            override fun afterTextChanged(s: Editable?) {
+                                s?.let {
                                     imgClear?.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                                 }
                             }
@@ -442,10 +442,10 @@ class KKDialogUtils {
                                 val id = edtId?.text?.trim().toString()
                                 if(JudgeUtil.valid(id)) {
                                     CommonNetUtil.searchUserIntimacy(id, object : ModelListener<SearchData> {
-                                        override fun onSuccess(p0: SearchData?) {
+                                        override fun onSuccess(result: SearchData?) {
                                             // A successful reply with no userInvitation leaves the
                                             // previous result on screen unchanged.
-                                            p0?.userInvitation?.let {
+                                            result?.userInvitation?.let {
                                                 tvDescribe?.visibility = View.GONE
                                                 clShow?.visibility = View.VISIBLE
                                                 ImageLoaderManager.loadCircleImage(context, it.iconUrl, imgUserPic)
@@ -456,11 +456,11 @@ class KKDialogUtils {
                                             }
                                         }
 
-                                        override fun onFailure(p0: String?) {
-                                            ToastUtils.showInfoLong(context, p0 ?: "暂无用户信息~")
+                                        override fun onFailure(error: String?) {
+                                            ToastUtils.showInfoLong(context, error ?: "暂无用户信息~")
                                             clShow?.visibility = View.GONE
                                             tvDescribe?.visibility = View.VISIBLE
-                                            tvDescribe?.text = p0 ?: "暂无用户信息~"
+                                            tvDescribe?.text = error ?: "暂无用户信息~"
                                         }
                                     })
                                 } else{
