@@ -252,13 +252,13 @@ class KKDialogUtils {
             //    重点！！！！！必须是setContentView在最后！！！！！
             //    重点！！！！！必须是setContentView在最后！！！！！
             //    重点！！！！！必须是setContentView在最后！！！！！
-            val v = View.inflate(context, R.layout.item_agreement_dialog, null)
-            val qMUISpanTouchFixTextView = v.findViewById(XinlingR.id.mQMUISpanTouchFixTextView) as QMUISpanTouchFixTextView?
+            val contentView = View.inflate(context, R.layout.item_agreement_dialog, null)
+            val qMUISpanTouchFixTextView = contentView.findViewById(XinlingR.id.mQMUISpanTouchFixTextView) as QMUISpanTouchFixTextView?
             qMUISpanTouchFixTextView?.setMovementMethodDefault()
             qMUISpanTouchFixTextView?.text = KKStringUtils.getLoginH5LinkStr(context)
             //获取布局中的控件
-            val tv_confirm_btn = v.findViewById(XinlingR.id.tv_confirm_btn) as Button
-            val tv_cancel_btn = v.findViewById(R.id.tv_cancel_btn) as Button
+            val tv_confirm_btn = contentView.findViewById(XinlingR.id.tv_confirm_btn) as Button
+            val tv_cancel_btn = contentView.findViewById(R.id.tv_cancel_btn) as Button
 
             //    点击确定
             tv_confirm_btn.setOnClickListener {
@@ -272,7 +272,7 @@ class KKDialogUtils {
             tv_cancel_btn.setOnClickListener {
                 dialog.dismiss()
             }
-            dialog.getWindow().setContentView(v)
+            dialog.getWindow().setContentView(contentView)
         }
 
         fun OneKeyLoginDialogTx(context: Context) {
@@ -280,10 +280,10 @@ class KKDialogUtils {
             //实例化dialog
             var dialog = AlertDialog.Builder(context, R.style.BaseDialog).create()
             dialog.show()
-            val v = View.inflate(context, R.layout.item_login_loading_dialog, null)
+            val contentView = View.inflate(context, R.layout.item_login_loading_dialog, null)
             // Same order as above: shown first, then given its content. The dialog is not
             // returned, so this method keeps no reference to close it.
-            dialog.getWindow().setContentView(v)
+            dialog.getWindow().setContentView(contentView)
         }
 
         fun showShareDialog(context: Context, listener: DialogBottomStrListener?) {
