@@ -657,7 +657,7 @@ class KKDialogUtils {
         fun showReportingSelectDialog(context: Context, list: ArrayList<TabInfo>, listener: DialogBottomStrListener)  : KKTDialog{
             // This holds the name of the last tapped reason. An empty value means nothing has been
             // picked yet.
-            var buff = ""
+            var selectedReason = ""
             val supportFragmentManager = (context as AppCompatActivity).supportFragmentManager
             val dialog = KKTDialog.Builder(supportFragmentManager)
                 .setLayoutRes(R.layout.item_reporting_dynamics_dialog).setScreenWidthAspect(context, 0.8f).setGravity(Gravity.CENTER)
@@ -679,7 +679,7 @@ class KKDialogUtils {
                             // list objects.
                             list?.get(i)?.isSelect = i == position;
                             if (i == position) {
-                                buff = list?.get(i)?.name ?: ""
+                                selectedReason = list?.get(i)?.name ?: ""
                             }
                         }
                         baseQuickAdapter.notifyDataSetChanged()
@@ -693,8 +693,8 @@ class KKDialogUtils {
                             // Confirm closes the dialog only once a reason has been picked.
                             // Otherwise it shows a toast and stays open. A reason whose name is
                             // empty counts as no pick.
-                            if (!TextUtils.isEmpty(buff)){
-                                listener.sendConfirm(buff)
+                            if (!TextUtils.isEmpty(selectedReason)){
+                                listener.sendConfirm(selectedReason)
                                 dialog.dismiss()
                             }else{
                                 ToastUtils.showInfo(context,"请选择举报原因！")
