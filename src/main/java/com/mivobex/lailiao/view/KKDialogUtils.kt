@@ -733,9 +733,9 @@ class KKDialogUtils {
                 // For any sex value other than "1", the server greetFlag decides. Only a true
                 // result shows the dialog; false, null and failure show nothing.
                 NetUtil.getInstance().startNet(NetHelper.getInstance().getApi(ApiInterFace::class.java)?.getGreetFlag(), object : NetCallback<Boolean>() {
-                    override fun onSuccess(t: Boolean?) {
+                    override fun onSuccess(canGreet: Boolean?) {
                         // 接口返回可打招呼时才弹出推荐
-                        if (t == true) {
+                        if (canGreet == true) {
                             try {
                                 IndexRecommendFragment.getInstance().show(mFragmentManager, changeFlag.toString())
                             } catch (e: Exception) {
@@ -911,7 +911,7 @@ class KKDialogUtils {
                             // Confirm finishes the host activity instead of dismissing the dialog,
                             // so the dialog goes away with the activity.
                             XinlingR.id.tv_confirm_btn -> {
-                                (context as AppCompatActivity).finish()
+                                context.finish()
                             }
                         }
                     }
@@ -1276,7 +1276,7 @@ class KKDialogUtils {
                             // then dismisses the dialog.
                             R.id.tv_cancel_btn -> {
                                 listener?.sendCancel("")
-                                (context as AppCompatActivity).finish()
+                                context.finish()
                                 dialog.dismiss()
                             }
                         }
