@@ -387,7 +387,7 @@ class KKDialogUtils {
                                         ToastUtils.showInfo(context, hint)
                                         return@setOnViewClickListener
                                     }
-                                    listener?.sendConfirm("${edtContent?.getContentText()}".trim())
+                                    listener.sendConfirm("${edtContent?.getContentText()}".trim())
                                 }
                                 dialog.dismiss()
                             }
@@ -677,9 +677,9 @@ class KKDialogUtils {
                             // This keeps single selection: only the tapped index is true and every
                             // other item is cleared. It writes isSelect straight into the caller's
                             // list objects.
-                            list?.get(i)?.isSelect = i == position;
+                            list[i].isSelect = i == position;
                             if (i == position) {
-                                selectedReason = list?.get(i)?.name ?: ""
+                                selectedReason = list[i].name
                             }
                         }
                         baseQuickAdapter.notifyDataSetChanged()
@@ -835,13 +835,13 @@ class KKDialogUtils {
                     .setOnBindViewListener { viewHolder, dialog ->
                         val labels1 = viewHolder.getView(XinlingR.id.labels1) as LabelsView
                         val label1 = arrayListOf("全部", "同城优先")
-                        labels1?.setLabels(label1) { label, position, data -> data.toString() }
+                        labels1.setLabels(label1) { label, position, data -> data.toString() }
                         if (areaStr.equals("ALL")) {
-                            labels1?.setSelects(0)
+                            labels1.setSelects(0)
                         } else {
-                            labels1?.setSelects(1)
+                            labels1.setSelects(1)
                         }
-                        labels1?.setOnLabelSelectChangeListener { label, data, isSelect, position ->
+                        labels1.setOnLabelSelectChangeListener { label, data, isSelect, position ->
                             LogUtils.e("" + position + isSelect)
                             // This ignores isSelect, so areaStr follows whichever label last
                             // changed state. Index 0 maps to "ALL" and any other index maps to
