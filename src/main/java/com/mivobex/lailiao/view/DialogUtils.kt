@@ -106,8 +106,8 @@ object DialogUtils {
      * 抽奖机会通知
      */
     private fun showTurntableDialog(context: Context, dialogBean: DialogBean) {
-        val view = showCustomDialog(context, R.layout.dialog_ok_cancel_normal, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.tv_ok) {
+        val view = showCustomDialog(context, R.layout.dialog_ok_cancel_normal, { dialog, clickedView ->
+            if (clickedView.id == R.id.tv_ok) {
                 when (dialogBean.dialogType) {
                     /**
                      * 抽奖
@@ -117,7 +117,7 @@ object DialogUtils {
                     }
                 }
                 dialog.dismiss()
-            } else if (dialogPlus.id == com.quavivo.xinling.R.id.tv_cancel) {
+            } else if (clickedView.id == com.quavivo.xinling.R.id.tv_cancel) {
                 dialog.dismiss()
             }
         }, {
@@ -174,13 +174,13 @@ object DialogUtils {
         bean: NormalOkOrCancel,
         listener: NormalListener<String>? = null,
     ) {
-        val view = showCustomDialog(context, R.layout.dialog_ok_cancel_normal_all, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.tv_ok) {
+        val view = showCustomDialog(context, R.layout.dialog_ok_cancel_normal_all, { dialog, clickedView ->
+            if (clickedView.id == R.id.tv_ok) {
                 // The listener gets "ok" only when the cancel button is shown. With cancel hidden
                 // it gets an empty string, which lets callers tell the two layouts apart.
                 listener?.onListener(if (bean.isShowCancel) "ok" else "")
                 dialog.dismiss()
-            } else if (dialogPlus.id == com.quavivo.xinling.R.id.tv_cancel) {
+            } else if (clickedView.id == com.quavivo.xinling.R.id.tv_cancel) {
                 dialog.dismiss()
             }
         }, {
@@ -220,8 +220,8 @@ object DialogUtils {
         // An empty or missing skip type gives a plain reward dialog with no navigation. Otherwise
         // the next-task layout is used, whose button routes by taskItemSkipType.
         if (TextUtils.isEmpty(taskCenterPush?.taskItemSkipType)) {
-            var view = showCustomDialog(context, R.layout.dialog_sign_day_geted_coin, { dialog, dialogPlus ->
-                if (dialogPlus.id == R.id.dialog_task_btn_bg_img || dialogPlus.id == R.id.dialog_task_tv_get_gift_go || dialogPlus.id == com.quavivo.xinling.R.id.dialog_task_close) {
+            var view = showCustomDialog(context, R.layout.dialog_sign_day_geted_coin, { dialog, clickedView ->
+                if (clickedView.id == R.id.dialog_task_btn_bg_img || clickedView.id == R.id.dialog_task_tv_get_gift_go || clickedView.id == com.quavivo.xinling.R.id.dialog_task_close) {
                     dialog.dismiss()
                 }
             }, {
@@ -254,15 +254,15 @@ object DialogUtils {
                 }
             }
         } else {
-            var view = showCustomDialog(context, R.layout.dialog_next_task, { dialog, dialogPlus ->
-                if (dialogPlus.id == R.id.dialog_task_btn_bg_img || dialogPlus.id == R.id.dialog_task_tv_get_gift_go) {
+            var view = showCustomDialog(context, R.layout.dialog_next_task, { dialog, clickedView ->
+                if (clickedView.id == R.id.dialog_task_btn_bg_img || clickedView.id == R.id.dialog_task_tv_get_gift_go) {
                     dialogBean.taskCenterPush?.taskItemSkipType?.let {
                         // The cast holds for queued dialogs because their context comes from
                         // currentActivity().
                         KKRouteUtil.TaskGoActivity(context as Activity, it)
                     }
                     dialog.dismiss()
-                } else if (dialogPlus.id == com.quavivo.xinling.R.id.dialog_task_close) {
+                } else if (clickedView.id == com.quavivo.xinling.R.id.dialog_task_close) {
                     dialog.dismiss()
                 }
             }, {
@@ -305,10 +305,10 @@ object DialogUtils {
      */
 
     private fun showSignTaskGetedCoinsDialog(context: Context, dialogBean: DialogBean) {
-        var view = showCustomDialog(context, R.layout.dialog_sign_day_geted_coin, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.dialog_task_btn_bg_img || dialogPlus.id == R.id.dialog_task_tv_get_gift_go) {
+        var view = showCustomDialog(context, R.layout.dialog_sign_day_geted_coin, { dialog, clickedView ->
+            if (clickedView.id == R.id.dialog_task_btn_bg_img || clickedView.id == R.id.dialog_task_tv_get_gift_go) {
                 dialog.dismiss()
-            } else if (dialogPlus.id == com.quavivo.xinling.R.id.dialog_task_close) {
+            } else if (clickedView.id == com.quavivo.xinling.R.id.dialog_task_close) {
                 dialog.dismiss()
             }
         }, {
@@ -354,8 +354,8 @@ object DialogUtils {
         if (!JudgeUtil.valid(dialogBean.dialogList)) {
             return
         }
-        val view = showCustomDialog(context, R.layout.dialog_free_video_experience, { dialog, dialogPlus ->
-            if (dialogPlus.id == com.quavivo.xinling.R.id.img_close) {
+        val view = showCustomDialog(context, R.layout.dialog_free_video_experience, { dialog, clickedView ->
+            if (clickedView.id == com.quavivo.xinling.R.id.img_close) {
                 dialog.dismiss()
             }
         }, {
@@ -435,8 +435,8 @@ object DialogUtils {
      * 签到领取当天
      */
     private fun showTaskSignGetedDialog(context: Context, dialogBean: DialogBean) {
-        val view = showCustomDialog(context, R.layout.dialog_task_sign_gift_list, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.dialog_task_btn_bg_img  || dialogPlus.id == R.id.dialog_task_tv_get_gift_go  || dialogPlus.id == com.quavivo.xinling.R.id.dialog_task_close) {
+        val view = showCustomDialog(context, R.layout.dialog_task_sign_gift_list, { dialog, clickedView ->
+            if (clickedView.id == R.id.dialog_task_btn_bg_img  || clickedView.id == R.id.dialog_task_tv_get_gift_go  || clickedView.id == com.quavivo.xinling.R.id.dialog_task_close) {
                dialog.dismiss()
             }
         }, {
@@ -466,8 +466,8 @@ object DialogUtils {
      * 签到领取当天
      */
     private fun showTaskSignGiftDialog(context: Context, dialogBean: DialogBean) {
-        val view = showCustomDialog(context, R.layout.dialog_task_sign_gift_list, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.dialog_task_btn_bg_img || dialogPlus.id == R.id.dialog_task_tv_get_gift_go || dialogPlus.id == com.quavivo.xinling.R.id.dialog_task_close) {
+        val view = showCustomDialog(context, R.layout.dialog_task_sign_gift_list, { dialog, clickedView ->
+            if (clickedView.id == R.id.dialog_task_btn_bg_img || clickedView.id == R.id.dialog_task_tv_get_gift_go || clickedView.id == com.quavivo.xinling.R.id.dialog_task_close) {
                 dialog.dismiss()
             }
         }, {
@@ -516,8 +516,8 @@ object DialogUtils {
      * 提交个人信息成功对话框
      */
     private fun showSubmitSuccessDialog(context: Context, dialogBean: DialogBean) {
-        val view = showCustomDialog(context, R.layout.dialog_user_info_submit_success, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.tv_ok) {
+        val view = showCustomDialog(context, R.layout.dialog_user_info_submit_success, { dialog, clickedView ->
+            if (clickedView.id == R.id.tv_ok) {
                 dialog.dismiss()
                 // Posted after dismiss so listeners of FinishEditInfoEvent act once the dialog is
                 // gone.
@@ -536,8 +536,8 @@ object DialogUtils {
      * 畅聊卡规则说明
      */
     private fun showChatCardRulesDialog(context: Context, dialogBean: DialogBean) {
-        val view = showCustomDialog(context, R.layout.dialog_chat_card_rules, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.tv_ok) {
+        val view = showCustomDialog(context, R.layout.dialog_chat_card_rules, { dialog, clickedView ->
+            if (clickedView.id == R.id.tv_ok) {
                 dialog.dismiss()
             }
         }, {
@@ -552,8 +552,8 @@ object DialogUtils {
      * 活动规则说明
      */
     private fun showActivityRulesDialog(context: Context, dialogBean: DialogBean) {
-        val view = showCustomDialog(context, R.layout.dialog_activity_rules, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.tv_ok) {
+        val view = showCustomDialog(context, R.layout.dialog_activity_rules, { dialog, clickedView ->
+            if (clickedView.id == R.id.tv_ok) {
                 dialog.dismiss()
             }
         }, {
@@ -565,13 +565,13 @@ object DialogUtils {
     }
 
     private fun showPerfectInformationDialog(context: Context, dialogBean: DialogBean) {
-        val view = showCustomDialog(context, R.layout.dialog_perfect_information, { dialog, dialogPlus ->
-            if (dialogPlus.id == R.id.tv_ok) {
+        val view = showCustomDialog(context, R.layout.dialog_perfect_information, { dialog, clickedView ->
+            if (clickedView.id == R.id.tv_ok) {
                 // Either choice stores false under this key, marking the prompt as answered.
                 SPUtils.put("first_recommend_perfect_information", false)
                 context.startActivity(Intent(context, EditPersonalInfoActivity::class.java))
                 dialog.dismiss()
-            } else if (dialogPlus.id == com.quavivo.xinling.R.id.tv_cancel) {
+            } else if (clickedView.id == com.quavivo.xinling.R.id.tv_cancel) {
                 SPUtils.put("first_recommend_perfect_information", false)
                 dialog.dismiss()
             }
@@ -593,8 +593,8 @@ object DialogUtils {
         isShowCancel: Boolean = true
     ) {
         val view =
-            showCustomDialog(context, R.layout.dialog_webview_common, { dialog, dialogPlus ->
-                if (dialogPlus.id == R.id.img_cancel) {
+            showCustomDialog(context, R.layout.dialog_webview_common, { dialog, clickedView ->
+                if (clickedView.id == R.id.img_cancel) {
                     dialog.dismiss()
                 }
             }
