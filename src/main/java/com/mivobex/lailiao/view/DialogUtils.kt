@@ -139,17 +139,17 @@ object DialogUtils {
                 // Example: dialogNum 3 gives "恭喜您获得3次抽奖机会\n是否开始抽奖？". The number starts at index 5
                 // and "次抽奖" at 6, so the spans cover [5, 6), just the count. The prefix holds no
                 // digits, so indexOf finds the count itself.
-                val string = "恭喜您获得$dialogNum" + "次抽奖机会\n是否开始抽奖？"
-                val spannableString = SpannableString(string)
-                val indexOf = string.indexOf(dialogNum.toString())
+                val text = "恭喜您获得$dialogNum" + "次抽奖机会\n是否开始抽奖？"
+                val spannableString = SpannableString(text)
+                val highlightStart = text.indexOf(dialogNum.toString())
                 spannableString.setSpan(
                     AbsoluteSizeSpan(18, true),
-                    indexOf, string.indexOf("次抽奖"),
+                    highlightStart, text.indexOf("次抽奖"),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannableString.setSpan(
                     StyleSpan(Typeface.BOLD),
-                    indexOf, string.indexOf("次抽奖"),
+                    highlightStart, text.indexOf("次抽奖"),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannableString.setSpan(
@@ -158,7 +158,7 @@ object DialogUtils {
                             context,
                             R.color.c_ly_theme
                         )
-                    ), indexOf, string.indexOf("次抽奖"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    ), highlightStart, text.indexOf("次抽奖"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 tv_content.text = spannableString
             }
@@ -318,30 +318,30 @@ object DialogUtils {
         var dialog_task_tv_get_gift_num = view.findViewById<TextView>(R.id.dialog_task_tv_get_gift_num)
         var dialog_task_tv_get_gift_type = view.findViewById<TextView>(R.id.dialog_task_tv_get_gift_type)
 
-        val dialogList = dialogBean.taskCenterGiftList
+        val giftList = dialogBean.taskCenterGiftList
 
         // Only the first gift entry is shown, with its rewardNum as the number.
-        val rewardType = dialogList?.get(0)?.rewardType
-        val integer = dialogList?.get(0)?.rewardNum
+        val rewardType = giftList?.get(0)?.rewardType
+        val rewardNum = giftList?.get(0)?.rewardNum
 
         if (rewardType == "FREE_COIN") {
-            dialog_task_tv_get_gift_num.text = integer.toString()
+            dialog_task_tv_get_gift_num.text = rewardNum.toString()
             dialog_task_tv_get_gift_type.text = "金币"
         } else if (rewardType == "CHAT_CARD") {
-            dialog_task_tv_get_gift_num.text = integer.toString()
+            dialog_task_tv_get_gift_num.text = rewardNum.toString()
             dialog_task_tv_get_gift_type.text = "畅聊卡"
         } else if (rewardType == "FREE_VIDEO") {
-            dialog_task_tv_get_gift_num.text = integer.toString()
+            dialog_task_tv_get_gift_num.text = rewardNum.toString()
             dialog_task_tv_get_gift_type.text = "视频卡"
         } else if (rewardType == "FREE_VOICE") {
-            dialog_task_tv_get_gift_num.text = integer.toString()
+            dialog_task_tv_get_gift_num.text = rewardNum.toString()
             dialog_task_tv_get_gift_type.text = "语音卡"
         } else if (rewardType == "FREE_VIP") {
-            dialog_task_tv_get_gift_num.text = integer.toString()
+            dialog_task_tv_get_gift_num.text = rewardNum.toString()
             // For FREE_VIP the number is a count of days, hence the "天" in the label.
             dialog_task_tv_get_gift_type.text = "天VIP会员"
         } else {
-            dialog_task_tv_get_gift_num.text = integer.toString()
+            dialog_task_tv_get_gift_num.text = rewardNum.toString()
             dialog_task_tv_get_gift_type.text = "魅力"
         }
     }
@@ -363,15 +363,15 @@ object DialogUtils {
         }, false)
         if (view == null) return
         val tv_content = view.findViewById<TextView>(com.quavivo.xinling.R.id.tv_content)
-        var string = "\t    \t系统检测到本次视频时长过短，可能存在视频体验不佳等情况，特赠送您一张1分钟免费视频体验卡，试试下方推荐的优质女生吧～"
+        var text = "\t    \t系统检测到本次视频时长过短，可能存在视频体验不佳等情况，特赠送您一张1分钟免费视频体验卡，试试下方推荐的优质女生吧～"
 
-        val spannableString = SpannableString(string)
+        val spannableString = SpannableString(text)
         // The bold, themed span runs from "1分钟免费" up to just before "，试试下", covering "1分钟免费视频体验卡".
         // Editing the sentence must keep both markers or indexOf returns -1.
-        val indexOf = string.indexOf("1分钟免费".toString())
+        val highlightStart = text.indexOf("1分钟免费")
         spannableString.setSpan(
             StyleSpan(Typeface.BOLD),
-            indexOf, string.indexOf("，试试下"),
+            highlightStart, text.indexOf("，试试下"),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableString.setSpan(
@@ -380,7 +380,7 @@ object DialogUtils {
                     context,
                     R.color.c_ly_theme
                 )
-            ), indexOf, string.indexOf("，试试下"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), highlightStart, text.indexOf("，试试下"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         tv_content.text = spannableString
 // RecyclerView
