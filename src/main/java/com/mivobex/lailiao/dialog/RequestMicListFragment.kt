@@ -75,9 +75,9 @@ class RequestMicListFragment:BaseDialogMvpFragment<RequestMicListContract.IPrese
         requireView().findViewById<QMUIRoundButton>(R.id.btn_up_mic).setOnClickListener{
             var reqUserId=""
             // Normally at most one row is selected. If more were, the last one wins.
-            for (j in mDataList){
-              if (j.isSelect){
-                  reqUserId=j.reqUserId
+            for (bean in mDataList){
+              if (bean.isSelect){
+                  reqUserId=bean.reqUserId
               }
             }
             // Nothing selected means a toast and no request.
@@ -94,7 +94,7 @@ class RequestMicListFragment:BaseDialogMvpFragment<RequestMicListContract.IPrese
      */
     override fun setFindByRoomId(data: List<ReqMiclistBean>) {
         mDataList.clear()
-        data?.let {
+        data.let {
             mDataList.addAll(it)
         }
         mRequestMicListAdapter.notifyDataSetChanged()
