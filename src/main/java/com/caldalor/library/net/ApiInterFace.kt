@@ -97,7 +97,7 @@ interface ApiInterFace {
      * 设置打招呼通知
      */
     @POST("/api/userSetting/greetNotify")
-    fun greetNotify(@Query("greetNotify") scriptLog: Boolean): Observable<BaseResponseMelon<Any>>
+    fun greetNotify(@Query("greetNotify") greetNotify: Boolean): Observable<BaseResponseMelon<Any>>
 
     /**
      * 发送信令消息
