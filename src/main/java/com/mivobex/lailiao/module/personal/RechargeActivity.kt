@@ -124,7 +124,6 @@ class RechargeActivity : BaseMvpActivity<RechargeContract.IPresenter>(), Recharg
         if (data.defaultFlag) {
             tvDescribe?.visibility = if (JudgeUtil.valid(data.buttonDesc)) View.VISIBLE else View.GONE
             if (tvDescribe?.visibility == View.VISIBLE) {
-                val tvDescribe = tvDescribe
                 tvDescribe?.text = data.buttonDesc
             }
         }
