@@ -557,9 +557,7 @@ open class RechargeBoxFragment : BaseDialogMvpFragment<RechargeContract.IPresent
         }
 
         override fun convert(helper: BaseViewHolder, item: GoodListBean) {
-            val itemViewType = helper.getItemViewType()
-
-            when (itemViewType) {
+            when (helper.getItemViewType()) {
                 0 -> {
                     helper.setText(com.quavivo.xinling.R.id.tv_diamond_number, item.coinNum)
                     helper.setText(R.id.tv_money_number, item.goodsDesc)
