@@ -219,13 +219,13 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
         }
         if (event is EventMap.OneKeyLoginEvent) {
             CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
-                override fun result(t: String) {
-                    if (JudgeUtil.valid(t)) {
+                override fun result(token: String) {
+                    if (JudgeUtil.valid(token)) {
                         showLoading()
                         getPresenter().quickLogin(
                                 event.accessCode,
                                 event.yDToken,
-                                if (t == "no_start") "" else t)
+                                if (token == "no_start") "" else token)
                     }
                 }
             })
@@ -254,8 +254,8 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
     // 微信登录
     private fun wxLogin() {
         CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
-            override fun result(t: String) {
-                if (JudgeUtil.valid(t)) {
+            override fun result(token: String) {
+                if (JudgeUtil.valid(token)) {
                     UMShareAPI.get(this@SplashActivity)
                             .getPlatformInfo(
                                     this@SplashActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
@@ -277,7 +277,7 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
                                                 "${wxInfoData["uid"]}",
                                                 "OFFICIAL",
                                                 "",
-                                                if (t == "no_start") "" else t)
+                                                if (token == "no_start") "" else token)
 
                                     }
                                 }
@@ -384,8 +384,8 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
     override fun startPageResult(data: StartPageBean) {
         mStartPageBean = data
 
-        ImageLoaderManager.loadImage(this@SplashActivity, mStartPageBean?.imageUrl, img_splash_bg)
-        ImageLoaderManager.loadImage3(this@SplashActivity, mStartPageBean?.buttonUrl, img_button)
+        ImageLoaderManager.loadImage(this@SplashActivity, mStartPageBean.imageUrl, img_splash_bg)
+        ImageLoaderManager.loadImage3(this@SplashActivity, mStartPageBean.buttonUrl, img_button)
         // Timer.schedule takes milliseconds, so durationTimeLong is the delay in ms before an
         // automatic login() if the button is not clicked. A click has already cancelled the timer.
         if (!isClickButton) mTimer.schedule(mTimerTask, mStartPageBean.durationTimeLong)
@@ -427,7 +427,7 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
     override fun sendSmsResult() {
     }
 
-    override fun setHWGuiYin(string: String) {
+    override fun setHWGuiYin(data: String) {
     }
 
     override fun bindMobileResult() {
