@@ -98,7 +98,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
     private fun onePassLogin() {
         showLoading()
         mQuickLogin.prefetchMobileNumber(object : QuickLoginPreMobileListener() {
-            override fun onGetMobileNumberSuccess(p0: String?, mobileNumber: String?) {
+            override fun onGetMobileNumberSuccess(token: String?, mobileNumber: String?) {
                 LogUtils.e("GetMobileNumberSuccess：mobileNumber：$mobileNumber")
                 // The UI config must be set before onePass opens the authorisation page.
                 mQuickLogin.setUnifyUiConfig(QuickLoginUiConfig.getUiConfig(this@LoginActivity, mQuickLogin))
@@ -117,8 +117,8 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
             }
 
             // If the number cannot be prefetched, the user falls back to the SMS-code login page.
-            override fun onGetMobileNumberError(p0: String?, s1: String?) {
-                LogUtils.e("GetMobileNumberError：$s1")
+            override fun onGetMobileNumberError(token: String?, message: String?) {
+                LogUtils.e("GetMobileNumberError：$message")
                 hideLoading()
                 //开通一键登陆失败，跳转验证码登陆
                 startActivity(Intent(this@LoginActivity, PhoneLoginActivity::class.java))
@@ -208,10 +208,9 @@ class LoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContract
         mQMUISpanTouchFixTextView.setMovementMethodDefault()
         mQMUISpanTouchFixTextView.text = KKStringUtils.getLoginH5LinkStr(this)
         try {
-            val b = intent.extras
             // Type 1 shows the signed-in-elsewhere notice. With no extras, the !! throws and the
             // empty catch swallows it, so no dialog is shown.
-            if (b!!.getInt("type") == 1) {
+            if (intent.extras!!.getInt("type") == 1) {
                 KKDialogUtils.showSingleDialog(this, "您的账号在别处登陆，请您重新登陆","", "确定", object : KKDialogUtils.DialogBottomListener {
                     override fun sendConfirm() {
                     }
