@@ -173,15 +173,15 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
             CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
                 // Only a valid result proceeds. "no_start" is sent as an empty riseToken, and any
                 // other value is passed as is.
-                override fun result(t: String) {
-                    if (JudgeUtil.valid(t)) {
+                override fun result(token: String) {
+                    if (JudgeUtil.valid(token)) {
 
                         getPresenter().login(
                             edt_phone_number.text.toString(),
                             edt_code.text.toString(),
                             "SMSCODELOGIN",
                             "",
-                            if (t == "no_start") "" else t
+                            if (token == "no_start") "" else token
                         )
                     } else {
                         // A failed check lets the user tap again.
@@ -196,8 +196,8 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
 
     private fun wxLogin() {
         CommonWay.checkYiDun(Constant.CONSTANT_KEY.PRODUCT_BUSINESS_ID, object : ListenerResult<String> {
-            override fun result(t: String) {
-                if (JudgeUtil.valid(t)) {
+            override fun result(token: String) {
+                if (JudgeUtil.valid(token)) {
                     // Runs the same check first. Only a non-empty uid from WeChat leads to
                     // thirdpartylogin.
                     UMShareAPI.get(this@PhoneLoginActivity).getPlatformInfo(this@PhoneLoginActivity,
@@ -216,27 +216,27 @@ class PhoneLoginActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginCon
                                         data.get("uid").toString(),
                                         "OFFICIAL",
                                         "",
-                                        if (t == "no_start") "" else t
+                                        if (token == "no_start") "" else token
                                     )
                                 }
 
                             }
 
-                            override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
+                            override fun onCancel(platform: SHARE_MEDIA, action: Int) {
                                 LogUtils.e("wxLogin = onCancel")
                             }
 
-                            override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) {
+                            override fun onError(platform: SHARE_MEDIA, action: Int, throwable: Throwable) {
                                 // A message containing "2008" shows the not-installed toast; any
                                 // other error shows the raw message.
-                                if (t.message.toString().contains("2008"))
+                                if (throwable.message.toString().contains("2008"))
                                     ToastUtils.showInfo(
                                         this@PhoneLoginActivity,
                                         "当前设备未安装微信，请安装后重试"
                                     )
                                 else ToastUtils.showInfo(
                                     this@PhoneLoginActivity,
-                                    "登陆失败：${t.message}"
+                                    "登陆失败：${throwable.message}"
                                 )
 
                                 LogUtils.e("wxLogin = onError")
