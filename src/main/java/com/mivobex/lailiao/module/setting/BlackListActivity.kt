@@ -51,12 +51,11 @@ class BlackListActivity : BaseMvpActivity<BlackListContract.IPresenter>(), Black
     override fun initData() {
         mDataList = ArrayList()
         mBlackListAdapter = BlackListAdapter(R.layout.item_back_list, mDataList)
-        val layoutManager = LinearLayoutManager(this)
-        rv_black_list.layoutManager = layoutManager
+        rv_black_list.layoutManager = LinearLayoutManager(this)
         rv_black_list.adapter = mBlackListAdapter
-        val view = layoutInflater.inflate(R.layout.default_empty_view, null)
-        (view.findViewById<TextView>(R.id.tv_tip)).text = "暂无黑名单用户"
-        mBlackListAdapter.emptyView = view
+        val emptyView = layoutInflater.inflate(R.layout.default_empty_view, null)
+        (emptyView.findViewById<TextView>(R.id.tv_tip)).text = "暂无黑名单用户"
+        mBlackListAdapter.emptyView = emptyView
         // This only fires for child views registered in convert (btn_remove). The clicked position
         // goes to the dialog listener.
         mBlackListAdapter.setOnItemChildClickListener { adapter, view, position ->
