@@ -172,8 +172,8 @@ abstract class BaseCallView : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // cancelAll clears every notification this app has posted, not only the call notification.
-        val cancel = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        cancel.cancelAll()
+        val notificationManager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.cancelAll()
         // A new RtcEngine is created on every attach. The camera pipeline is set up only for video
         // call types.
         initJoinChannel()
@@ -288,8 +288,8 @@ abstract class BaseCallView : FrameLayout {
                 }
             }
 
-            override fun enablePreProcess(b: Boolean) {
-                mEnabled = b
+            override fun enablePreProcess(enabled: Boolean) {
+                mEnabled = enabled
             }
 
             // render is kept here, so a later initPreprocessor sees it as non-null and does not
