@@ -103,7 +103,7 @@ class MoMoSettingActivity: AppCompatActivity() {
 
     private fun initSurfaceView() {
         mainBinding.surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
-            override fun surfaceChanged(holder: SurfaceHolder, p1: Int, w: Int, h: Int) {
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, w: Int, h: Int) {
                 width = w
                 height = h
             }
