@@ -12,7 +12,6 @@ import android.view.SurfaceHolder
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.galravan.beauty.opengl.Enums
 import com.galravan.beauty.opengl.GlUtil
 import com.galravan.beauty.opengl.ProgramManager
@@ -254,8 +253,7 @@ class MoMoSettingActivity: AppCompatActivity() {
     private fun replaceFragment(fragment: Fragment) {
         // Skips the commit while finishing, when the transaction would no longer be useful.
         if (!isFinishing) {
-            val fragmentManager: FragmentManager = supportFragmentManager
-            val beginTransaction = fragmentManager.beginTransaction()
+            val beginTransaction = supportFragmentManager.beginTransaction()
             beginTransaction.replace(R.id.beauty_panel_fragment, fragment)
             beginTransaction.commit()
         }
