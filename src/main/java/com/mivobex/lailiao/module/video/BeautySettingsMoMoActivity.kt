@@ -207,10 +207,10 @@ class BeautySettingsMoMoActivity : BaseActivity() {
             override fun surfaceDestroyed(holder: SurfaceHolder) {
 
 
-                cameraManager?.stopPreview()
+                cameraManager.stopPreview()
                 // The texture is released after the camera, once no frame can use it any more.
                 val texture = surfaceTexture
-                cameraManager?.release(object : ICamera.ReleaseCallBack {
+                cameraManager.release(object : ICamera.ReleaseCallBack {
                     override fun onCameraRelease() {
                         screenDrawer = null
                         eglSurface = null
