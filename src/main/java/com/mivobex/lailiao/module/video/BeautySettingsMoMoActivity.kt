@@ -67,12 +67,12 @@ class BeautySettingsMoMoActivity : BaseActivity() {
         pb_shoulian.progress = (SPUtils.getInt("shoulian", 30)/1).toInt()
         pb_dayan.progress = (SPUtils.getInt("dayan", 50)/1).toInt()
 
-        // Progress i maps to level i*9/100 in [0, 9]. The module gets the float, but the saved Int
+        // Progress maps to level progress*9/100 in [0, 9]. The module gets the float, but the saved Int
         // is truncated: progress 33 applies 2.97 and saves 2.
         pb_meibai.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
-                beautyModule?.setValue(SimpleBeautyType.SKIN_WHITENING, (0 + i * (9.0-0) / 100).toFloat())
-                SPUtils.put("meibai", (0 + i * (9.0-0) / 100).toInt())
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                beautyModule?.setValue(SimpleBeautyType.SKIN_WHITENING, (0 + progress * (9.0-0) / 100).toFloat())
+                SPUtils.put("meibai", (0 + progress * (9.0-0) / 100).toInt())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -87,9 +87,9 @@ class BeautySettingsMoMoActivity : BaseActivity() {
         })
 
         pb_mopi.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
-                beautyModule?.setValue(SimpleBeautyType.SKIN_SMOOTH, (0 + i * (9.0-0) / 100).toFloat())
-                SPUtils.put("mopi", (0 + i * (9.0-0) / 100).toInt())
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                beautyModule?.setValue(SimpleBeautyType.SKIN_SMOOTH, (0 + progress * (9.0-0) / 100).toFloat())
+                SPUtils.put("mopi", (0 + progress * (9.0-0) / 100).toInt())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -103,9 +103,9 @@ class BeautySettingsMoMoActivity : BaseActivity() {
 
 
         pb_hongrui.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
-                beautyModule?.setValue(SimpleBeautyType.RUDDY, (0 + i * (9.0-0) / 100).toFloat())
-                SPUtils.put("hongrui", (0 + i * (9.0-0) / 100).toInt())
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                beautyModule?.setValue(SimpleBeautyType.RUDDY, (0 + progress * (9.0-0) / 100).toFloat())
+                SPUtils.put("hongrui", (0 + progress * (9.0-0) / 100).toInt())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -122,9 +122,9 @@ class BeautySettingsMoMoActivity : BaseActivity() {
 
         // Thin face and big eye use the 0..100 range, so progress maps one to one.
         pb_shoulian.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
-                beautyModule?.setValue(SimpleBeautyType.THIN_FACE, (0 + i * (100.0-0) / 100).toFloat())
-                SPUtils.put("shoulian", (0 + i * (100.0-0) / 100).toInt())
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                beautyModule?.setValue(SimpleBeautyType.THIN_FACE, (0 + progress * (100.0-0) / 100).toFloat())
+                SPUtils.put("shoulian", (0 + progress * (100.0-0) / 100).toInt())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -139,9 +139,9 @@ class BeautySettingsMoMoActivity : BaseActivity() {
         })
 
         pb_dayan.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
-                beautyModule?.setValue(SimpleBeautyType.BIG_EYE, (0 + i * (100.0-0) / 100).toFloat())
-                SPUtils.put("dayan", (0 + i * (100.0-0) / 100).toInt())
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                beautyModule?.setValue(SimpleBeautyType.BIG_EYE, (0 + progress * (100.0-0) / 100).toFloat())
+                SPUtils.put("dayan", (0 + progress * (100.0-0) / 100).toInt())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
