@@ -50,54 +50,54 @@ import org.json.JSONObject
 class KKXGPushReceiver : XGPushBaseReceiver() {
 
 
-    override fun onRegisterResult(p0: Context?, p1: Int, p2: XGPushRegisterResult?) {
+    override fun onRegisterResult(context: Context?, errorCode: Int, result: XGPushRegisterResult?) {
         // A result code of 0 means success. The token is force-unwrapped, so a null result on
         // success throws here.
-        if (p1 == 0) {
-            CommonUtils.logDebug("PUSH_TAG", "推送注册成功：" + p2!!.token)
+        if (errorCode == 0) {
+            CommonUtils.logDebug("PUSH_TAG", "推送注册成功：" + result!!.token)
         } else {
-            CommonUtils.logDebug("PUSH_TAG", "推送注册失败：" + p1)
+            CommonUtils.logDebug("PUSH_TAG", "推送注册失败：" + errorCode)
         }
     }
 
-    override fun onUnregisterResult(p0: Context?, p1: Int) {
+    override fun onUnregisterResult(context: Context?, errorCode: Int) {
     }
 
-    override fun onSetTagResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onSetTagResult(context: Context?, errorCode: Int, tagName: String?) {
     }
 
-    override fun onDeleteAccountResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onDeleteAccountResult(context: Context?, errorCode: Int, account: String?) {
     }
 
-    override fun onDeleteTagResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onDeleteTagResult(context: Context?, errorCode: Int, tagName: String?) {
     }
 
-    override fun onQueryTagsResult(p0: Context?, p1: Int, p2: String?, p3: String?) {
+    override fun onQueryTagsResult(context: Context?, errorCode: Int, data: String?, operateName: String?) {
     }
 
-    override fun onSetAttributeResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onSetAttributeResult(context: Context?, errorCode: Int, attributeName: String?) {
     }
 
-    override fun onSetAccountResult(p0: Context?, p1: Int, p2: String?) {
-        CommonUtils.logDebug("PUSH_TAG", "设置账号：" + p1 + " ---- " + p2)
+    override fun onSetAccountResult(context: Context?, errorCode: Int, account: String?) {
+        CommonUtils.logDebug("PUSH_TAG", "设置账号：" + errorCode + " ---- " + account)
     }
 
-    override fun onDeleteAttributeResult(p0: Context?, p1: Int, p2: String?) {
+    override fun onDeleteAttributeResult(context: Context?, errorCode: Int, attributeName: String?) {
     }
 
-    override fun onTextMessage(p0: Context?, p1: XGPushTextMessage?) {
+    override fun onTextMessage(context: Context?, message: XGPushTextMessage?) {
         // Any failure while parsing or dispatching is caught below and only logged, so a malformed
         // payload drops the message.
         try {
-            CommonUtils.logDebug("PUSH_TAG", "推送消息全 = " + p1)
-            val content = p1?.customContent
+            CommonUtils.logDebug("PUSH_TAG", "推送消息全 = " + message)
+            val content = message?.customContent
             // Example: {"type":"BLACK","msgkey":"k1","data":{}} gives "BLACK&k1". The !! throws if
             // the payload could not be parsed, and a missing second segment throws on index 1.
-            val t = JsonMsgTypeKey(content)
+            val typeKey = JsonMsgTypeKey(content)
             val jsonData = JsonMsgData(content)
-            val key = t!!.split("&")[1]
-            CommonUtils.logDebug("PUSH_TAG", "推送消息type = " + t.split("&")[0] + "  消息数据 = " + jsonData + "  消息msgkey = " + key)
-            when (t.split("&")[0]) {
+            val key = typeKey!!.split("&")[1]
+            CommonUtils.logDebug("PUSH_TAG", "推送消息type = " + typeKey.split("&")[0] + "  消息数据 = " + jsonData + "  消息msgkey = " + key)
+            when (typeKey.split("&")[0]) {
                 "GRAB_VIDEO" -> {
                     val bean=Gson().fromJson(jsonData, GrabVoiceBean::class.java)
                     bean.msgkey=key
@@ -238,12 +238,12 @@ class KKXGPushReceiver : XGPushBaseReceiver() {
         }
     }
 
-    override fun onNotificationClickedResult(p0: Context?, p1: XGPushClickedResult?) {
-        CommonUtils.logDebug("PUSH_TAG", "推送消息：" + p1?.customContent)
+    override fun onNotificationClickedResult(context: Context?, result: XGPushClickedResult?) {
+        CommonUtils.logDebug("PUSH_TAG", "推送消息：" + result?.customContent)
     }
 
-    override fun onNotificationShowedResult(p0: Context?, p1: XGPushShowedResult?) {
-        CommonUtils.logDebug("PUSH_TAG", "推送消息：" + p1?.content)
+    override fun onNotificationShowedResult(context: Context?, result: XGPushShowedResult?) {
+        CommonUtils.logDebug("PUSH_TAG", "推送消息：" + result?.content)
     }
 
     // Builds "type&msgkey" from the push payload, or null if it can't be parsed
