@@ -96,8 +96,8 @@ object TimeUtils {
                     }
                 } else if (mod < 3600) {
                     minute = mod / 60
-                    if ((mod % 60).toLong() != 0L) {
-                        second = (mod % 60).toLong()
+                    if (mod % 60 != 0L) {
+                        second = mod % 60
                     } else {
                         second = 0
                     }
@@ -129,8 +129,8 @@ object TimeUtils {
             second = 0
         } else {
             minute = time / 60
-            if ((time % 60).toLong() != 0L) {
-                second = (time % 60).toLong()
+            if (time % 60 != 0L) {
+                second = time % 60
             } else {
                 second = 0
             }
