@@ -52,7 +52,7 @@ object CommonWay {
         // Blocks the daily reminder until the stored time passes.
         SPUtils.put(uid()+"_day_show",false)
         SPUtils.put(uid()+"_day_time", TimeUtils.dayTime)
-        TimeUtils.timestampFormatString(TimeUtils.dayTime, "yyyy-MM-dd HH:mm:ss")?.let { CommonUtils.logDebug("TIME_TAG", it) }
+        TimeUtils.timestampFormatString(TimeUtils.dayTime, "yyyy-MM-dd HH:mm:ss").let { CommonUtils.logDebug("TIME_TAG", it) }
     }
 
     private fun isFirstMonthShow(): Boolean {
@@ -66,7 +66,7 @@ object CommonWay {
     private fun setFirstMonthShow() {
         SPUtils.put(uid()+"_month_show",false)
         SPUtils.put(uid()+"_month_time", TimeUtils.monthLastDay)
-        TimeUtils.timestampFormatString(TimeUtils.monthLastDay, "yyyy-MM-dd HH:mm:ss")?.let { CommonUtils.logDebug("TIME_TAG", it) }
+        TimeUtils.timestampFormatString(TimeUtils.monthLastDay, "yyyy-MM-dd HH:mm:ss").let { CommonUtils.logDebug("TIME_TAG", it) }
     }
 
 
