@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -101,7 +100,7 @@ public class NewConversationLayout extends RelativeLayout implements NewIConvers
     public void adaptertest(NewConversationInfo news,int isSysLikes){
         // This does nothing until initSearchView has created the header view.
         if (searchView!=null){
-            ImageLoaderManager.loadImage(getContext(), news.getConversation().getFaceUrl(), (ImageView) searchView.findViewById(com.quavivo.xinling.R.id.img_pic_sys));
+            ImageLoaderManager.loadImage(getContext(), news.getConversation().getFaceUrl(), searchView.findViewById(com.quavivo.xinling.R.id.img_pic_sys));
             // Only a value of 1 changes the row. Any other value leaves its current visibility as
             // it is.
             if (isSysLikes == 1){
