@@ -22,11 +22,7 @@ class EventMap {
     class KickedOfflineEvent : BaseEventMap.BaseEvent()
     class loginDealEvent : BaseEventMap.BaseEvent()
 
-    /** One-tap login token. The token is read both as ydToken and as yDToken. */
-    class OneKeyLoginEvent(val accessCode: String, val ydToken: String) : BaseEventMap.BaseEvent() {
-        val yDToken: String
-            get() = ydToken
-    }
+    class OneKeyLoginEvent(val accessCode: String, val ydToken: String) : BaseEventMap.BaseEvent()
 
     /** The uploaded avatar's path. */
     class UpLoadFileEvent(val path: String) : BaseEventMap.BaseEvent()

@@ -224,7 +224,7 @@ class SplashActivity : BaseMvpActivity<LoginContract.IPresenter>(), LoginContrac
                         showLoading()
                         getPresenter().quickLogin(
                                 event.accessCode,
-                                event.yDToken,
+                                event.ydToken,
                                 if (token == "no_start") "" else token)
                     }
                 }
