@@ -79,7 +79,7 @@ object CosmosBeautySDK {
 
         override fun setWhiteType(whiteType: BeautyType.WHITETYPE) {}
 
-        override fun setRuddyType(whiteType: BeautyType.RUDDYTYPE) {}
+        override fun setRuddyType(ruddyType: BeautyType.RUDDYTYPE) {}
 
         override fun setFullSmooth(enable: Boolean) {}
     }

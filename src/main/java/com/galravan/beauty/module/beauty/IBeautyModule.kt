@@ -15,6 +15,6 @@ abstract class IBeautyModule : IModule() {
      */
     abstract fun getAutoValues(type: AutoBeautyType): Map<SimpleBeautyType, Float>
     abstract fun setWhiteType(whiteType: BeautyType.WHITETYPE)
-    abstract fun setRuddyType(whiteType: BeautyType.RUDDYTYPE)
+    abstract fun setRuddyType(ruddyType: BeautyType.RUDDYTYPE)
     abstract fun setFullSmooth(enable: Boolean)
 }
